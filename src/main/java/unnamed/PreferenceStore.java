@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+// 偏好管理
+public class PreferenceStore {
+    public static SharedPreferences preferences;
+
+    // 获取偏好
+    public static synchronized SharedPreferences getPreferences(Context context) {
+        // Synchronized, so concurrent first calls still create just one cached instance.
+        if (preferences == null) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            // Device-protected storage can be read before the user's first unlock after boot.
+            preferences = context.createDeviceProtectedStorageContext().getSharedPreferences("aegis", 0);
+        }
+        return preferences;
+    }
+}
