@@ -65,7 +65,7 @@ public class CardLayoutFactory {
         ImageView writeImage = new ImageView(context);
         MaskAlphaView maskAlphaView = new MaskAlphaView(context);
         Drawable writeDrawable = context.getResources()
-                .getDrawable(ResourceIds.ic_magazine_control_brace, null);
+                .getDrawable(R.drawable.ic_magazine_control_brace, null);
 
         // SRC_ATOP tints only the drawable's painted pixels, using the text colour at sixty
         // percent alpha.
@@ -98,7 +98,7 @@ public class CardLayoutFactory {
         double contentWeightLength = CommonUtils.measureWeightedLength(text);
         // Content over 44 weighted units is cut and ends with "..."; the title limit below is 7.
         if (contentWeightLength > 44) {
-            content = TextHelper.ellipsize(text, 44,
+            content = TextHelper.appendWithIndex(text, 44,
                     TextHelper.logError("LockScreenMethodFifth makeContentText", "text length > 44"), "...");
         } else {
             content = text;
@@ -123,9 +123,9 @@ public class CardLayoutFactory {
         // Text shadows are skipped for layouts 0 and 1; layout 1 with shadows gets a gradient mask
         // further down instead.
         if (!(lockScreenLayout == 0 || lockScreenLayout == 1)) {
-            headTextView.applyShadow(shadowEnabled, shadowColor, f);
-            contentTextView.applyShadow(shadowEnabled, shadowColor, f);
-            bottomTextView.applyShadow(shadowEnabled, shadowColor, f);
+            headTextView.setShadow(shadowEnabled, shadowColor, f);
+            contentTextView.setShadow(shadowEnabled, shadowColor, f);
+            bottomTextView.setShadow(shadowEnabled, shadowColor, f);
         }
 
         headTextView.setContentDescription(title);
@@ -180,7 +180,7 @@ public class CardLayoutFactory {
                 contentCopyTextView.setWidth(contentParentWidth);
                 if (!(lockScreenLayout == 0 || lockScreenLayout == 1)) {
                     Log.d("LockScreenMethodFifth", "projection_label != 0 && projection_label != 1");
-                    contentCopyTextView.applyShadow(shadowEnabled, shadowColor, f);
+                    contentCopyTextView.setShadow(shadowEnabled, shadowColor, f);
                 }
                 contentCopyTextView.setContentDescription(copyText);
                 contentCopyTextView.setText(copyText);
@@ -312,7 +312,7 @@ public class CardLayoutFactory {
 
             /**set view height*/
             set_layout_Params.height = (int) (((float) CommonUtils.dpToPx(context, 24.0f)
-                    + (TextHelper.sumHeight(
+                    + (TextHelper.measureHeightWithPadding(
                     /**bottom text layout */
                     bottomTextView,
                     /**head text layout  + content text layout */
@@ -322,14 +322,14 @@ public class CardLayoutFactory {
 
             maskAlphaView.setLayoutParams(set_layout_Params);
 
-            maskAlphaView.setGradient(shadowColor, shadowParams);
+            maskAlphaView.setMaskAlphas(shadowColor, shadowParams);
 
             maskAlphaView.setX(0.0f);
 
             int screenHeightDouble = screenHeight;
 
             int double_mask_alpha_bounce = (int) (((float) CommonUtils.dpToPx(context, 24.0f)
-                    + (TextHelper.sumHeight(bottomTextView,
+                    + (TextHelper.measureHeightWithPadding(bottomTextView,
                     headTextView.getMeasuredHeight() + contentTextView.getMeasuredHeight(),
                     CommonUtils.dpToPx(context, 94.0f)) * 1.5f)));
 

@@ -49,6 +49,14 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.MalformedJsonException;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,7 +117,7 @@ public final class CommonUtils {
     // 异或ServVerify
     bytesRet = xorBytes(bytesRet, ServerVerify);
     //AES-128 算法
-    PBEKeySpec keySpec = new PBEKeySpec(HexCodec.toHexString(bytesRet).toCharArray(), salt, 5000, 128);
+    PBEKeySpec keySpec = new PBEKeySpec(bytesToHex(bytesRet).toCharArray(), salt, 5000, 128);
     SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
     SecretKey secretKey = factory.generateSecret(keySpec);
     // Re-wraps the raw PBKDF2 output under the "AES" algorithm name so AES ciphers accept it.
@@ -308,10 +316,10 @@ public final class CommonUtils {
         // Title and content are both required. When either is empty, view is left null and no
         // layout is produced, which callers must check for.
         if (TextUtils.isEmpty(headTitle)) {
-          layoutResult.view = null;
+          layoutResult.layout = null;
           Log.e("LockScreenMethodFirst makeContentText", "headTitle is null");
         } else if (TextUtils.isEmpty(content)) {
-          layoutResult.view = null;
+          layoutResult.layout = null;
           Log.e("LockScreenMethodFirst makeContentText", "content is null");
         } else {
           Log.e("LockScreenMethodFirst", "setMoreText");
@@ -326,7 +334,7 @@ public final class CommonUtils {
           }
           if (measureWeightedLength(content) > 44.0) {
             content = TextHelper.appendWithIndex(content, 44,
-                    TextHelper.logAndCreateBuilder("LockScreenMethodFirst setContent", "text length > 44"), "...");
+                    TextHelper.logError("LockScreenMethodFirst setContent", "text length > 44"), "...");
           }
 
           headTextView.setTextSize(30);
@@ -335,7 +343,7 @@ public final class CommonUtils {
             Log.e("LockScreenMethodFirst makeContentText", "maskAlphas.length == 3");
             alpha = floats[1];
             if (projectionLabel != 0 && projectionLabel != 1) {
-              headTextView.applyShadow(shadow, shadowColor, alpha);
+              headTextView.setShadow(shadow, shadowColor, alpha);
             }
           } else {
             alpha = 0.4F;
@@ -358,7 +366,7 @@ public final class CommonUtils {
           contentTextView.setTextSize(14);
           if (projectionLabel != 0 && projectionLabel != 1) {
             Log.d("LockScreenMethodFirst", "projection_label != 0 && projection_label != 1");
-            contentTextView.applyShadow(shadow, shadowColor, alpha);
+            contentTextView.setShadow(shadow, shadowColor, alpha);
           }
           contentTextView.setContentDescription(content);
           Log.e("LockScreenMethodFirst SmartTypeSetting", "set text");
@@ -376,7 +384,7 @@ public final class CommonUtils {
               belongTextView.setWidth(maxWidth);
               belongTextView.setTextSize(14);
               if (projectionLabel != 0 && projectionLabel != 1) {
-                belongTextView.applyShadow(shadow, shadowColor, alpha);
+                belongTextView.setShadow(shadow, shadowColor, alpha);
               }
               belongTextView.setText(belongContent);
               belongTextView.setTextColor(LockScreenFirstState.textColor);
@@ -389,7 +397,7 @@ public final class CommonUtils {
           moreTextView.setType(typeSetting);
           if (projectionLabel != 0 && projectionLabel != 1) {
             Log.d("LockScreenMethodFirst", "projection_label != 0 && projection_label != 1");
-            moreTextView.applyShadow(shadow, shadowColor, alpha);
+            moreTextView.setShadow(shadow, shadowColor, alpha);
           }
           moreTextView.setContentDescription(moreText);
           moreTextView.setText(moreText);
@@ -470,10 +478,10 @@ public final class CommonUtils {
             maskParams.height = (int) (TextHelper.measureHeightWithPadding(moreTextView,
                     contentTextView.getMeasuredHeight() + headHeight, maskPadding) * 1.5F + maskTop);
             maskView.setLayoutParams(maskParams);
-            maskView.setMaskColorAndAlphas(shadowColor, floats);
+            maskView.setMaskAlphas(shadowColor, floats);
             maskView.setX(0.0F);
             maskView.setY(0.0F);
-            layoutResult.maskColor = shadowColor;
+            layoutResult.shadowColor = shadowColor;
             // Mask height is 1.5 times the text block (three heights plus 34 dp) plus 80 dp. With
             // 300 pixels of text at density 3 that is (300 + 102) × 1.5 + 240 = 843 pixels.
             double maskTopMargin = dpToPx(context, 80.0F);
@@ -495,7 +503,7 @@ public final class CommonUtils {
             headTextView.setForegroundGravity(3);
             moreTextView.setForegroundGravity(3);
           }
-          layoutResult.view = containerView;
+          layoutResult.layout = containerView;
         }
         break;
       }
@@ -522,19 +530,19 @@ public final class CommonUtils {
         RelativeLayout.LayoutParams translucentView_margin = new RelativeLayout.LayoutParams(-2, -2);
         translucentView.setLayoutParams(translucentView_margin);
         // 大括号
-        Drawable itemView = context.getResources().getDrawable(ResourceIds.ic_magazine_control_brace, null);
+        Drawable itemView = context.getResources().getDrawable(R.drawable.ic_magazine_control_brace, null);
         itemView.setColorFilter(withSixtyPercentAlpha(LockScreenSecondState.textColor), PorterDuff.Mode.SRC_ATOP);
         imageView.setBackground(itemView);
         if (TextUtils.isEmpty(headTitle)) {
-          layoutResult.view = null;
+          layoutResult.layout = null;
           Log.e("LockScreenMethodSecond SmartTypeSetting", "headTitle is null");
         } else if (TextUtils.isEmpty(content)) {
-          layoutResult.view = null;
+          layoutResult.layout = null;
           Log.e("LockScreenMethodSecond SmartTypeSetting", "content is null");
         } else {
           if (measureWeightedLength(content) > 44.0) {
             content = TextHelper.appendWithIndex(content, 44,
-                    TextHelper.logAndCreateBuilder("LockScreenMethodSecond, setContent", "text length > 44"), "...");
+                    TextHelper.logError("LockScreenMethodSecond, setContent", "text length > 44"), "...");
           }
           if (measureWeightedLength(headTitle) > 7.0) {
             Log.e("LockScreenMethodSecond, setHeadTitle", "text length > 7");
@@ -552,7 +560,7 @@ public final class CommonUtils {
             alpha = floats[1];
             if (projectionLabel != 0 && projectionLabel != 1) {
               Log.e("LockScreenMethodSecond SmartTypeSetting", "projection_label != 0 && != 1");
-              titleView.applyShadow(shadow, shadowColor, alpha);
+              titleView.setShadow(shadow, shadowColor, alpha);
             }
           } else {
             alpha = 0.4F;
@@ -571,7 +579,7 @@ public final class CommonUtils {
           contentView.setWidth(maxWidth);
           if (projectionLabel != 0 && projectionLabel != 1) {
             Log.e("LockScreenMethodSecond SmartTypeSetting", "projection_label != 0 && != 1");
-            contentView.applyShadow(shadow, shadowColor, alpha);
+            contentView.setShadow(shadow, shadowColor, alpha);
           }
           contentView.setTextSize(14);
           contentView.setContentDescription(content);
@@ -590,7 +598,7 @@ public final class CommonUtils {
               textView.setWidth(maxWidth);
               if (projectionLabel != 0 && projectionLabel != 1) {
                 Log.d("LockScreenMethodSecond SmartTypeSetting", "projection_label != 0 && projection_label != 1");
-                textView.applyShadow(shadow, shadowColor, alpha);
+                textView.setShadow(shadow, shadowColor, alpha);
               }
               textView.setTextSize(14);
               textView.setContentDescription(belongContent);
@@ -606,7 +614,7 @@ public final class CommonUtils {
           bottomView.setType(typeSetting);
           if (projectionLabel != 0 && projectionLabel != 1) {
             Log.e("LockScreenMethodSecond SmartTypeSetting", "projection_label != 0 && != 1");
-            bottomView.applyShadow(shadow, shadowColor, alpha);
+            bottomView.setShadow(shadow, shadowColor, alpha);
           }
           bottomView.setText(moreText);
           bottomView.setContentDescription(moreText);
@@ -649,7 +657,7 @@ public final class CommonUtils {
           tranLayoutParams.width = dpToPx(context, 28.0F) + layoutParams.width;
           tranLayoutParams.height = dpToPx(context, 10.0F) + layoutParams.height;
           translucentView.setLayoutParams(tranLayoutParams);
-          layoutResult.view = translucentView;
+          layoutResult.layout = translucentView;
 
           layoutResult.offsetX = isRightToLeft(context)
                   ? -(LockScreenSecondState.screenWidth - dpToPx(context, 24.0F) - tranLayoutParams.width)
@@ -712,7 +720,7 @@ public final class CommonUtils {
             maskParams.height = (int) (TextHelper.measureHeightWithPadding(bottomView,
                     textView.getMeasuredHeight() + titleHeight, maskPadding) * 1.5F + maskTop);
             maskAlphaView.setLayoutParams(maskParams);
-            maskAlphaView.setMaskColorAndAlphas(shadowColor, floats);
+            maskAlphaView.setMaskAlphas(shadowColor, floats);
             maskAlphaView.setX(0.0F);
             int screenHeight = LockScreenSecondState.screenHeight;
             double maskTopMargin = dpToPx(context, 24.0F);
@@ -720,7 +728,7 @@ public final class CommonUtils {
             // reaches the screen bottom.
             maskAlphaView.setY(screenHeight - (int) ((bottomView.getMeasuredHeight() + textView.getMeasuredHeight()
                     + titleView.getMeasuredHeight() + dpToPx(context, 92.0F)) * 1.5 + maskTopMargin));
-            layoutResult.maskColor = shadowColor;
+            layoutResult.shadowColor = shadowColor;
             double maskBottomMargin = dpToPx(context, 24.0F);
             maskHeight = (int) ((bottomView.getMeasuredHeight() + textView.getMeasuredHeight()
                     + titleView.getMeasuredHeight() + dpToPx(context, 92.0F)) * 1.5 + maskBottomMargin);
@@ -736,13 +744,13 @@ public final class CommonUtils {
         break;
       }
       case "info3":
-        layoutResult = LockScreenLayoutBuilder.createMaskView(context, headTitle, content, belongText, moreText, typeSetting, textColor, shadow, shadowColor, floats, projectionLabel);
+        layoutResult = LockScreenLayoutBuilder.createMaskContent(context, headTitle, content, belongText, moreText, typeSetting, textColor, shadow, shadowColor, floats, projectionLabel);
         break;
       case "info4":
-        layoutResult = BuildLockScreen.buildLockScreen(context,headTitle, content, belongText,moreText,typeSetting, textColor,shadow,shadowColor,floats, projectionLabel,offset);
+        layoutResult = LockScreenBuilder.buildLockScreen(context,headTitle, content, belongText,moreText,typeSetting, textColor,shadow,shadowColor,floats, projectionLabel,offset);
         break;
       case "info5":
-        layoutResult = LayoutFactory.createLayout(context, headTitle, content, belongText,moreText,typeSetting, textColor,shadow,shadowColor,floats, projectionLabel);
+        layoutResult = CardLayoutFactory.createLayout(context, headTitle, content, belongText,moreText,typeSetting, textColor,shadow,shadowColor,floats, projectionLabel);
         break;
       case "info6":
         layoutResult = BuildLockScreenInfoSix.buildLockScreen(context,headTitle, content, belongText,moreText,typeSetting, textColor,shadow,shadowColor,floats, projectionLabel,offset);
@@ -751,7 +759,7 @@ public final class CommonUtils {
         layoutResult = LockScreenViewFactory.createLockScreenView(context,headTitle, content, belongText,moreText,typeSetting, textColor,shadow,shadowColor,floats, projectionLabel);
         break;
       case "info8":
-        layoutResult = SmartTypeSettingLayout.buildSmartTypeSetting(context,headTitle, content, belongText,moreText,typeSetting, textColor, shadow,shadowColor,floats, projectionLabel,offset);
+        layoutResult = SmartTypeSettingLayout.createLayout(context,headTitle, content, belongText,moreText,typeSetting, textColor, shadow,shadowColor,floats, projectionLabel,offset);
         break;
       case "info9":
         layoutResult = GridViewFactory.createLayout(context,headTitle, content, belongText,moreText,typeSetting, textColor,shadow,shadowColor,floats, projectionLabel);

@@ -54,10 +54,10 @@ public class LockScreenBuilder {
         RelativeLayout container = new RelativeLayout(context);
         container.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
         if (TextUtils.isEmpty(headTitle)) {
-            result.container = null;
+            result.layout = null;
             Log.e("LockScreenMethodFourth SmartTypeSetting", "headTitle is null");
         } else if (TextUtils.isEmpty(content)) {
-            result.container = null;
+            result.layout = null;
             Log.e("LockScreenMethodFourth SmartTypeSetting", "content is null");
         } else {
             String contentText = content;
@@ -93,7 +93,7 @@ public class LockScreenBuilder {
                 maskAlpha = maskAlphas[1];
                 if (projectionLabel != 0 && projectionLabel != 1) {
                     Log.e("LockScreenMethodFourth", "projection_label != 1 && projection_label != 0");
-                    headView.setMaskAlpha(maskEnabled, maskMode, maskAlpha);
+                    headView.setShadow(maskEnabled, maskMode, maskAlpha);
                 }
             } else {
                 maskAlpha = 0.4F;
@@ -123,7 +123,7 @@ public class LockScreenBuilder {
             contentView.setTextColor(textColor);
             if (projectionLabel != 0 && projectionLabel != 1) {
                 Log.e("LockScreenMethodFourth", "projection_label != 1 && projection_label != 0");
-                contentView.setMaskAlpha(maskEnabled, maskMode, maskAlpha);
+                contentView.setShadow(maskEnabled, maskMode, maskAlpha);
             }
             contentView.measure(View.MeasureSpec.getMode(0), 0);
 
@@ -142,7 +142,7 @@ public class LockScreenBuilder {
                     copyrightView.setTextColor(textColor);
                     if (projectionLabel != 0 && projectionLabel != 1) {
                         Log.d("LockScreenMethodFourth", "projection_label != 0 && projection_label != 1");
-                        copyrightView.setMaskAlpha(maskEnabled, maskMode, maskAlpha);
+                        copyrightView.setShadow(maskEnabled, maskMode, maskAlpha);
                     }
                     copyrightView.measure(View.MeasureSpec.getMode(0), 0);
                     contentView = copyrightView;
@@ -152,7 +152,7 @@ public class LockScreenBuilder {
             bottomView.setType(bottomType);
             if (projectionLabel != 0 && projectionLabel != 1) {
                 Log.e("LockScreenMethodFourth", "projection_label != 1 && projection_label != 0");
-                bottomView.setMaskAlpha(maskEnabled, maskMode, maskAlpha);
+                bottomView.setShadow(maskEnabled, maskMode, maskAlpha);
             }
 
             bottomView.setContentDescription(bottomText);
@@ -227,7 +227,7 @@ public class LockScreenBuilder {
             }
             clampedMargin += 80;
 
-            result.topPadding = CommonUtils.dpToPx(context, (float) clampedMargin);
+            result.offsetY = CommonUtils.dpToPx(context, (float) clampedMargin);
             ViewGroup.LayoutParams containerParams = container.getLayoutParams();
             // The container is as wide as the content, and as tall as the minimum height set
             // above.
@@ -249,19 +249,19 @@ public class LockScreenBuilder {
                 maskView.setMaskAlphas(maskMode, maskAlphas);
                 maskView.setX(0.0F);
                 maskView.setY(0.0F);
-                result.maskMode = maskMode;
+                result.shadowColor = maskMode;
                 double spaceBase = (double) CommonUtils.dpToPx(context, 80.0F);
                 padding = CommonUtils.dpToPx(context, 50.0F);
-                result.maskSpace = (int) ((bottomView.getMeasuredHeight() + contentView.getMeasuredHeight()
+                result.maskHeight = (int) ((bottomView.getMeasuredHeight() + contentView.getMeasuredHeight()
                         + headView.getMeasuredHeight() + padding) * 1.5 + spaceBase);
             } else {
-                result.maskSpace = 0;
+                result.maskHeight = 0;
             }
 
             // In right-to-left layouts, xOffset is a fixed -24dp, and head and bottom are shifted
             // by negative width differences.
             if (CommonUtils.isRightToLeft(context)) {
-                result.xOffset = -CommonUtils.dpToPx(context, 24.0F);
+                result.offsetX = -CommonUtils.dpToPx(context, 24.0F);
                 if (contentView.getMeasuredWidth() > headView.getMeasuredWidth()) {
                     headView.setX((float) (-(contentView.getMeasuredWidth() - headView.getMeasuredWidth())));
                     if (bottomType) {
@@ -292,7 +292,7 @@ public class LockScreenBuilder {
                 int sideMargin = CommonUtils.dpToPx(context, 24.0F);
                 // Same formula as TextHelper.measureRightOffset. Example: 1080 - (518 + 72) = 490
                 // at 3 px per dp.
-                result.xOffset = screenWidth - (contentView.getMeasuredWidth() + sideMargin);
+                result.offsetX = screenWidth - (contentView.getMeasuredWidth() + sideMargin);
                 if (contentView.getMeasuredWidth() <= headView.getMeasuredWidth()) {
                     headView.setX(0.0F);
                 } else {
@@ -313,7 +313,7 @@ public class LockScreenBuilder {
             container.addView(contentView);
             container.addView(topLine);
             container.addView(bottomLine);
-            result.container = container;
+            result.layout = container;
         }
 
         return result;

@@ -201,8 +201,8 @@ public class LockScreenLayoutBuilder {
                 float extraHeight = CommonUtils.dpToPx(context, 48.0F);
                 maskParams.height = (int) ((float) (headText.getMeasuredHeight() + contentText.getMeasuredHeight()) * 1.5F + extraHeight);
                 maskView.setLayoutParams(maskParams);
-                maskView.applyMaskAlphas(type, maskAlphas);
-                result.maskType = type;
+                maskView.setMaskAlphas(type, maskAlphas);
+                result.shadowColor = type;
                 float maskMargin = (float) CommonUtils.dpToPx(context, 24.0F);
                 int maskTextHeight = CommonUtils.dpToPx(context, 31.0F) + headText.getMeasuredHeight();
                 maskHeight = (int) ((float) (contentText.getMeasuredHeight() + maskTextHeight) * 1.5F + maskMargin);
@@ -294,7 +294,7 @@ public class LockScreenLayoutBuilder {
                 // it.
                 if (projection != 0 && projection != 1) {
                     Log.e("LockScreenMethodThird SmartTypeSetting", "projection_label != 0 $$ != 1");
-                    headText.applyMaskAlpha(isNeedMask, type, logoDefaultAlpha);
+                    headText.setShadow(isNeedMask, type, logoDefaultAlpha);
                 }
             } else {
                 logoDefaultAlpha = 0.4F;
@@ -317,7 +317,7 @@ public class LockScreenLayoutBuilder {
             // the size and colour are set.
             if (projection != 0 && projection != 1) {
                 Log.e("LockScreenMethodThird SmartTypeSetting", "projection_label != 0 $$ != 1");
-                contentText.applyMaskAlpha(isNeedMask, type, logoDefaultAlpha);
+                contentText.setShadow(isNeedMask, type, logoDefaultAlpha);
             }
             Log.d("LockScreenMethodThird SmartTypeSetting", "setTextSize");
             contentText.setTextSize(14);
@@ -326,7 +326,7 @@ public class LockScreenLayoutBuilder {
             bottomText.setType(isNewType);
             if (projection != 0 && projection != 1) {
                 Log.e("LockScreenMethodThird SmartTypeSetting", "projection_label != 0 $$ != 1");
-                bottomText.applyMaskAlpha(isNeedMask, type, logoDefaultAlpha);
+                bottomText.setShadow(isNeedMask, type, logoDefaultAlpha);
             }
             bottomText.setContentDescription(moreText);
             bottomText.setText(moreText);
@@ -411,11 +411,11 @@ public class LockScreenLayoutBuilder {
                 float height = CommonUtils.dpToPx(context, 48.0F) + (headText.getMeasuredHeight() + contentText.getMeasuredHeight()) * 1.5F;
                 maskParams.height = (int) height;
                 mMaskAlphaView.setLayoutParams(maskParams);
-                mMaskAlphaView.applyMaskAlphas(type, maskAlphas);
+                mMaskAlphaView.setMaskAlphas(type, maskAlphas);
                 // the mask sits at the bottom of the screen, just covering the text block
                 height = screenHeight - (CommonUtils.dpToPx(context, 48.0F) + contentText.getMeasuredHeight() + headText.getMeasuredHeight());
                 mMaskAlphaView.setY(height);
-                result.maskType = type;
+                result.shadowColor = type;
                 // This is the same formula as in createSpecialContent, so it differs from the
                 // height given to the mask view.
                 maskHeight = (int) ((double) CommonUtils.dpToPx(context, 24.0F)

@@ -95,8 +95,8 @@ public class LockScreenViewFactory {
         }
 
         // 设置正文：超过44时截断
-        if (CommonUtils.textLength(content) > 44.0) {
-            content = TextHelper.truncate(content, 44,
+        if (CommonUtils.measureWeightedLength(content) > 44.0) {
+            content = TextHelper.appendWithIndex(content, 44,
                     TextHelper.logError("LockScreenMethodSeventh setContent", "text length > 44"), "...");
         }
         Log.e("LockScreenMethodSeventh setMoreText", "text length > 44");
@@ -109,9 +109,9 @@ public class LockScreenViewFactory {
         }
 
         // 设置标题：超过7时截断
-        if (CommonUtils.textLength(headTitle) > 7.0) {
+        if (CommonUtils.measureWeightedLength(headTitle) > 7.0) {
             Log.e("LockScreenMethodSeventh makeContentText", "text length > 7");
-            headTitle = CommonUtils.cutText(headTitle, 7);
+            headTitle = CommonUtils.truncateText(headTitle, 7);
         }
 
         /* 计算遮罩的初始透明度 */

@@ -42,10 +42,10 @@ public class SmartTypeSettingLayout {
         screenWidth = point.x;
         screenHeight = point.y;
         Log.d("screenHeigh", String.valueOf(screenHeight));
-        TitleView titleView = new TitleView(context);
-        ContentView contentView = new ContentView(context);
+        ColumnTextView titleView = new ColumnTextView(context);
+        ColumnTextView contentView = new ColumnTextView(context);
         TypeTagView typeTagView = new TypeTagView(context);
-        SubtitleView subtitleView = new SubtitleView(context);
+        ColumnTextView subtitleView = new ColumnTextView(context);
         RoundDotView roundDotView = new RoundDotView(context, false);
         MaskAlphaView maskAlphaView = new MaskAlphaView(context);
         roundDotView.setLineColor(CommonUtils.withSixtyPercentAlpha(color));
@@ -137,7 +137,7 @@ public class SmartTypeSettingLayout {
                     // Modes 0 and 1 never get the per-view effect; mode 1 is drawn with the mask
                     // view instead.
                     if (effectMode != 0 && effectMode != 1) {
-                        titleView.applyEffect(effectEnabled, effectColor, effectValue);
+                        titleView.setShadow(effectEnabled, effectColor, effectValue);
                     }
                 }
                 titleView.setColumnSpacing(-35.0f);
@@ -160,7 +160,7 @@ public class SmartTypeSettingLayout {
                 contentView.setCharSequenceSize(CommonUtils.dpToPx(context, 14));
                 contentView.setRegex("[，,。！？,?!、；]");
                 if (effectMode != 0 && effectMode != 1) {
-                    contentView.applyEffect(effectEnabled, effectColor, effectValue);
+                    contentView.setShadow(effectEnabled, effectColor, effectValue);
                 }
                 contentView.setCharSequenceColor(color);
                 contentView.measure(View.MeasureSpec.getMode(0), 0);
@@ -168,7 +168,7 @@ public class SmartTypeSettingLayout {
                 subtitleView.setCharSequence(subtitle);
                 subtitleView.setCharSequenceSize(14);
                 if (effectMode != 0 && effectMode != 1) {
-                    subtitleView.applyEffect(effectEnabled, effectColor, effectValue);
+                    subtitleView.setShadow(effectEnabled, effectColor, effectValue);
                 }
                 subtitleView.setCharSequenceColor(color);
                 subtitleView.setCharSequenceSize(CommonUtils.dpToPx(context, 14));
@@ -178,7 +178,7 @@ public class SmartTypeSettingLayout {
                 typeTagView.setNewType(newType);
                 typeTagView.setType(1);
                 if (effectMode != 0 && effectMode != 1) {
-                    typeTagView.applyEffect(effectEnabled, effectColor, effectValue);
+                    typeTagView.setShadow(effectEnabled, effectColor, effectValue);
                 }
                 typeTagView.setContentDescription(tagText);
                 typeTagView.setCharSequence(tagText);
@@ -268,10 +268,10 @@ public class SmartTypeSettingLayout {
                     RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(-1, -2);
                     maskParams.height = layoutParams.height + CommonUtils.dpToPx(context, 80.0f);
                     maskAlphaView.setLayoutParams(maskParams);
-                    maskAlphaView.applyMask(effectColor, effectParams);
+                    maskAlphaView.setMaskAlphas(effectColor, effectParams);
                     maskAlphaView.setX(0.0f);
                     maskAlphaView.setY(0.0f);
-                    layoutResult.effectColor = effectColor;
+                    layoutResult.shadowColor = effectColor;
                     maskHeight = layoutParams.height + CommonUtils.dpToPx(context, 80.0f);
                 }
                 layoutResult.maskHeight = maskHeight;

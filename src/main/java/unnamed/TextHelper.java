@@ -14,7 +14,7 @@ public class TextHelper {
      * Space left to the right of the view once it and a dp margin are placed. Example: screen
      * 1080, width 500, dp 48 gives 532. The view must be measured first, or its width counts as 0.
      */
-    public static int measureRightOffset(SubtitleView subtitleView, int dp, int screenWidth) {
+    public static int measureRightOffset(ColumnTextView subtitleView, int dp, int screenWidth) {
         return screenWidth - (subtitleView.getMeasuredWidth() + dp);
     }
 
