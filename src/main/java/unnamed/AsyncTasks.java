@@ -15,6 +15,6 @@ public class AsyncTasks {
 
 
     public static <TResult >ResultTask<TResult> runOnMainThread(Callable<TResult> function) {
-        return executor.submit(AsyncExecutors.instance.mainExecutor,function);
+        return executor.submit(AsyncExecutors.instance.executor,function);
     }
 }

@@ -11,5 +11,5 @@ public abstract class ResultTask<TResult> {
     /**
      * The return type lets listener registrations be chained.
      */
-    public abstract ResultTask<TResult> addOnCompleteListener(CompletionListener2<TResult> listener);
+    public abstract ResultTask<TResult> addOnCompleteListener(CompletionListener<TResult> listener);
 }

@@ -1,6 +1,6 @@
 package com.huawei.hms.mlsdk.classification;
 
-import com.huawei.hms.mlsdk.internal.client.Objects;
+import com.huawei.hms.common.util.Objects;
 
 /**
  * Serves as a cache key for MLImageClassificationAnalyzer, so equals and hashCode must stay in

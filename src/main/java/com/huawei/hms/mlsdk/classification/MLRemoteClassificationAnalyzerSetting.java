@@ -1,6 +1,6 @@
 package com.huawei.hms.mlsdk.classification;
 
-import com.huawei.hms.mlsdk.internal.client.Objects;
+import com.huawei.hms.common.util.Objects;
 
 /**
  * Cache key for remote analyzers. All three fields take part in equals and hashCode, so a change

@@ -19,7 +19,6 @@ import com.huawei.hms.mlsdk.common.MLException;
 import com.huawei.hms.mlsdk.internal.client.rest.RestClientFactory;
 import com.huawei.hms.mlsdk.internal.client.rest.RestErrorResponse;
 import com.huawei.hms.mlsdk.internal.client.rest.RestHeaders;
-import com.huawei.hms.mlsdk.mlvision.MessageBuilder;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -29,19 +28,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import unnamed.AdapterRegistry;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import unnamed.AsyncTasks;
-import unnamed.HttpResponse;
-import unnamed.JsonElement;
-import unnamed.JsonIOException;
-import unnamed.JsonMembers;
-import unnamed.JsonParser;
-import unnamed.JsonReader;
-import unnamed.JsonStreamException;
-import unnamed.JsonToken;
-import unnamed.MalformedJsonException;
-import unnamed.ResponseBody;
 import unnamed.ResultTask;
+import unnamed.TextHelper;
 
 /**
  * Sends a 300x300 JPEG of the image as Base64 to each configured URL in turn until one answers
@@ -81,7 +81,7 @@ public class NativeCloudImageLabeler {
      * Preconditions are checked before any network call: the URL list must be non-empty and the
      * headers valid.
      */
-    private List<MLImageClassification> getClassifications(Bitmap bitmap) throws MLException {
+    private List<MLImageClassification> getClassifications(Bitmap bitmap) throws MLException, IOException {
         List<String> urlList = GrsUtils.addHttpsHeaders(GrsUtils.getUrls(MLApplication.getInstance().getAppContext(), false));
         if (urlList == null || urlList.isEmpty()) {
             throw new MLException("UrlList is empty, failed to detect classification.", 2);
@@ -91,7 +91,7 @@ public class NativeCloudImageLabeler {
             throw new MLException("Header param error, failed to detect classification.", 2);
         }
         String requestJson = packageParamJson(base64Img(resizeImage(bitmap)));
-        HttpResponse<String> httpResponse = null;
+        Response<String> httpResponse = null;
         List<MLImageClassification> classifications = null;
         boolean success = false;
         // URLs are tried in order. An IOException is logged and the loop moves on, and so does a
@@ -106,7 +106,7 @@ public class NativeCloudImageLabeler {
             try {
                 this.requestService = RestClientFactory.getInstance().baseUrl(url).create(RemoteRequestService.class);
                 httpResponse = this.requestService.detect("/v1/image/recognition/label", headers, requestJson).execute();
-                if (httpResponse != null && httpResponse.status.statusCode == 200) {
+                if (httpResponse != null && httpResponse.code() == 200) {
                     success = true;
                 }
                 if (success) {
@@ -120,9 +120,9 @@ public class NativeCloudImageLabeler {
         // When every URL fails, no response or a status other than 401 gives code 3. A 401 that
         // isTokenInvalid recognises gives 19, and any other 401 gives 15.
         if (!success) {
-            if (httpResponse == null || httpResponse.status.statusCode != 401) {
+            if (httpResponse == null || httpResponse.code() != 401) {
                 throw new MLException("Cloud image classification failed.", 3);
-            } else if (isTokenInvalid(httpResponse.rawBody)) {
+            } else if (isTokenInvalid(httpResponse.errorBody())) {
                 throw new MLException("Token is invalid or expired.", 19);
             } else {
                 throw new MLException("Cloud image classification failed.", 15);
@@ -132,33 +132,33 @@ public class NativeCloudImageLabeler {
         }
     }
 
-    private List<MLImageClassification> handleResult(HttpResponse<String> response) throws MLException {
+    private List<MLImageClassification> handleResult(Response<String> response) throws MLException {
         List<MLImageClassification> classifications = new ArrayList<>();
         if (!response.isSuccessful()) {
             throw new MLException("Get cloud response failed.", 2);
         }
-        String body = response.body;
+        String body = response.body();
         StringReader reader = new StringReader(body);
         JsonElement jsonElement;
         try {
             JsonReader jsonReader = new JsonReader(reader);
             jsonElement = JsonParser.parseReader(jsonReader);
             // The whole body must be a single JSON value. Trailing content after it raises
-            // JsonStreamException.
+            // JsonSyntaxException.
             if (!jsonElement.isJsonNull() && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                throw new JsonStreamException("Did not consume the entire document.");
+                throw new JsonSyntaxException("Did not consume the entire document.");
             }
         } catch (MalformedJsonException e) {
-            throw new JsonStreamException(e);
+            throw new JsonSyntaxException(e);
         } catch (IOException e) {
             throw new JsonIOException(e);
         } catch (NumberFormatException e) {
-            throw new JsonStreamException(e);
+            throw new JsonSyntaxException(e);
         }
-        JsonMembers.Node retCodeNode = jsonElement.getAsJsonObject().members.findByKey("retCode");
+        JsonElement retCodeNode = jsonElement.getAsJsonObject().get("retCode");
         // retCode must be present and numeric. After this check the body is parsed a second time
         // into CloudImageLabelResponse.
-        int retCode = ((JsonElement) (retCodeNode != null ? retCodeNode.value : null)).getAsInt();
+        int retCode = retCodeNode.getAsInt();
         // A non-zero retCode becomes an MLException. Values without their own branch fall through
         // to code 2.
         if (retCode != 0) {
@@ -183,7 +183,7 @@ public class NativeCloudImageLabeler {
                     throw new MLException("Internal error.", 2);
             }
         }
-        List<LabelResult> responseList = new AdapterRegistry().fromJson(body, CloudImageLabelResponse.class).getResponses();
+        List<LabelResult> responseList = new Gson().fromJson(body, CloudImageLabelResponse.class).getResponses();
         // A missing or empty response list is an error. A list whose scores are all below the
         // threshold returns an empty list instead.
         if (responseList == null || responseList.isEmpty()) {
@@ -239,16 +239,16 @@ public class NativeCloudImageLabeler {
             if (TextUtils.isEmpty(errorBodyStr)) {
                 return false;
             }
-            return "001001".equals(new AdapterRegistry().fromJson(errorBodyStr, RestErrorResponse.class).getRetCode());
+            return "001001".equals(new Gson().fromJson(errorBodyStr, RestErrorResponse.class).getRetCode());
         } catch (IOException e) {
             return false;
-        } catch (JsonStreamException e) {
+        } catch (JsonSyntaxException e) {
             return false;
         }
     }
 
     private String packageParamJson(String base64Img) {
-        return new AdapterRegistry().toJson(new CloudImageLabelRequest(base64Img, this.setting.getLargestNumOfReturns()));
+        return new Gson().toJson(new CloudImageLabelRequest(base64Img, this.setting.getLargestNumOfReturns()));
     }
 
     private Bitmap resizeImage(Bitmap bitmap) {
@@ -266,9 +266,9 @@ public class NativeCloudImageLabeler {
         try {
             classificationList = getClassifications(bitmap);
         } catch (IOException e) {
-            SmartLog.e(TAG, MessageBuilder.create(FAILED_MASSAGE).append(e.getMessage()).toString());
+            SmartLog.e(TAG, TextHelper.newBuilder(FAILED_MASSAGE).append(e.getMessage()).toString());
         } catch (Exception e) {
-            SmartLog.e(TAG, MessageBuilder.create(FAILED_MASSAGE).append(e.getMessage()).toString());
+            SmartLog.e(TAG, TextHelper.newBuilder(FAILED_MASSAGE).append(e.getMessage()).toString());
         }
         for (int i = 0; i < classificationList.size(); i++) {
             sparseArray.put(i, classificationList.get(i));
