@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.util.SparseArray;
 
@@ -17,6 +19,10 @@ import com.huawei.hms.mlsdk.common.MLApplication;
 import com.huawei.hms.mlsdk.common.MLApplicationSetting;
 import com.huawei.hms.mlsdk.common.MLException;
 import com.huawei.hms.mlsdk.common.MLFrame;
+import com.huawei.hms.mlsdk.productvisionsearch.MLProductVisionSearch;
+import com.huawei.hms.mlsdk.productvisionsearch.MLVisionSearchProduct;
+import com.huawei.hms.mlsdk.productvisionsearch.cloud.MLRemoteProductVisionSearchAnalyzer;
+import com.huawei.hms.mlsdk.productvisionsearch.cloud.MLRemoteProductVisionSearchAnalyzerSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +57,7 @@ public class LibraryExample {
             MLApplication app = MLApplication.initialize(context,
                     new MLApplicationSetting("example-app", "example-api-key", "unnamed.example", "12:34:56"));
             classifyImages(app);
+            searchProducts(app);
         }
     }
 
@@ -86,6 +93,35 @@ public class LibraryExample {
         ResultTask<List<MLImageClassification>> refused = await(inCloud.asyncAnalyseFrame(MLFrame.fromBitmap(images[0])));
         System.out.println("cloud with a wrong API key: error code " + ((MLException) refused.getException()).getErrCode());
         MLApplication.initialize(app.getAppContext(), app.getAppSetting());
+    }
+
+    private static void searchProducts(MLApplication app) throws Exception {
+        MLRemoteProductVisionSearchAnalyzer analyzer = MLRemoteProductVisionSearchAnalyzer.create(app,
+                new MLRemoteProductVisionSearchAnalyzerSetting.Factory().setCountry("DE").setLargestNumOfReturns(3).create());
+        Paint paint = new Paint();
+        int[][] boxes = {{Color.RED, 200, 150, 700, 500}, {Color.YELLOW, 60, 80, 300, 400}};
+        for (int[] box : boxes) {
+            Bitmap bitmap = Bitmap.createBitmap(1000, 700, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.WHITE);
+            paint.setColor(box[0]);
+            new Canvas(bitmap).drawRect(box[1], box[2], box[3], box[4], paint);
+            System.out.println("product search for a box at " + box[1] + "," + box[2] + "-" + box[3] + "," + box[4] + ":");
+            for (MLProductVisionSearch result : await(analyzer.asyncAnalyseFrame(MLFrame.fromBitmap(bitmap))).getResult()) {
+                StringBuilder line = new StringBuilder("  " + result.getType() + " at " + result.getBorder().toShortString() + ":");
+                for (MLVisionSearchProduct product : result.getProductList()) {
+                    line.append(String.format(" %s %.2f", product.getProductId(), product.getPossibility()));
+                }
+                System.out.println(line);
+            }
+        }
+        MLRemoteProductVisionSearchAnalyzer unknownSet = MLRemoteProductVisionSearchAnalyzer.create(app,
+                new MLRemoteProductVisionSearchAnalyzerSetting.Factory().setCountry("DE").setProductSetId("no-such-set").create());
+        try {
+            unknownSet.analyseFrame(MLFrame.fromBitmap(twoColours(Color.RED, Color.WHITE, 0.5f)));
+        } catch (MLException e) {
+            System.out.println("product search in an unknown product set: error code " + e.getErrCode());
+        }
+        analyzer.stop();
     }
 
     private static <T> List<T> toList(SparseArray<T> array) {

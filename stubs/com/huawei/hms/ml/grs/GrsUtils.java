@@ -6,6 +6,8 @@ package com.huawei.hms.ml.grs;
 
 import android.content.Context;
 
+import com.huawei.hms.framework.network.grs.GrsClient;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +21,15 @@ public final class GrsUtils {
             urls.add(url);
         }
         return urls;
+    }
+
+    /** No client without a country. */
+    public static GrsClient initGrsVisionSearchClientWithCountry(Context context, String country) {
+        return country == null || country.isEmpty() ? null : new GrsClient(country);
+    }
+
+    public static List<String> getVisionSearchUrls(GrsClient client) {
+        return getUrls(null, false);
     }
 
     /** Puts "https://" before each address that has no scheme. */

@@ -1,22 +1,21 @@
 package com.huawei.hms.mlsdk.classification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.huawei.hms.mlsdk.MlTestSupport.app;
+import static com.huawei.hms.mlsdk.MlTestSupport.await;
+import static com.huawei.hms.mlsdk.MlTestSupport.cannedServer;
+import static com.huawei.hms.mlsdk.MlTestSupport.errorCode;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.util.SparseArray;
 
 import com.huawei.hms.ml.grs.GrsUtils;
 import com.huawei.hms.mlsdk.common.MLApplication;
-import com.huawei.hms.mlsdk.common.MLApplicationSetting;
-import com.huawei.hms.mlsdk.common.MLException;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,17 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.CloudMlServer;
-import unnamed.ResultTask;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,11 +46,6 @@ public class ClassificationTest {
         cloud.close();
     }
 
-    private static MLApplication app(String appId, String apiKey, String fingerprint) {
-        return MLApplication.initialize(RuntimeEnvironment.getApplication(),
-                new MLApplicationSetting(appId, apiKey, "unnamed.test", fingerprint));
-    }
-
     /** Three quarters red, one quarter blue. */
     static MLFrame frame() {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -70,26 +58,9 @@ public class ClassificationTest {
         return MLFrame.fromBitmap(bitmap);
     }
 
-    static <T> ResultTask<T> await(ResultTask<T> task) throws InterruptedException {
-        AtomicBoolean done = new AtomicBoolean();
-        task.addOnCompleteListener(t -> done.set(true));
-        for (int i = 0; i < 1000 && !done.get(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.get());
-        return task;
-    }
-
     private static MLRemoteClassificationAnalyzerSetting remote(int maxResults) {
         return new MLRemoteClassificationAnalyzerSetting.Factory().setLargestNumOfReturns(maxResults)
                 .setMinAcceptablePossibility(0.1f).create();
-    }
-
-    private static int errorCode(ResultTask<?> task) throws InterruptedException {
-        await(task);
-        assertFalse(task.isSuccessful());
-        return ((MLException) task.getException()).getErrCode();
     }
 
     @Test
@@ -154,16 +125,8 @@ public class ClassificationTest {
 
     @Test
     public void cloudAnswersMapToCodes() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         String[] answer = new String[2];
-        server.createContext("/", exchange -> {
-            byte[] body = answer[1].getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(Integer.parseInt(answer[0]), body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(GrsUtils.URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        HttpServer server = cannedServer(answer);
         MLImageClassificationAnalyzer analyzer = MLImageClassificationAnalyzer.create(app("codes", "key", null), remote(1));
         String[][] cases = {{"401", "{\"retCode\":\"002\"}", "15"}, {"401", "", "15"}, {"500", "{}", "3"},
                 {"200", "{\"retCode\":2005}", "2"}, {"200", "{\"retCode\":2001}", "15"}, {"200", "{\"retCode\":2002}", "5"},

@@ -8,17 +8,23 @@ import android.util.Base64;
 import com.huawei.hms.framework.network.grs.GrsClient;
 import com.huawei.hms.ml.common.utils.KeepOriginal;
 import com.huawei.hms.ml.grs.GrsUtils;
-import com.huawei.hms.mlkit.common.internal.client.ImageConvertUtils;
-import com.huawei.hms.mlkit.common.internal.client.SmartLog;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+import com.huawei.hms.ml.common.utils.ImageConvertUtils;
+import com.huawei.hms.ml.common.utils.SmartLog;
 import com.huawei.hms.mlsdk.cloud.RemoteRequestService;
 import com.huawei.hms.mlsdk.common.AppSettingHolder;
 import com.huawei.hms.mlsdk.common.MLApplication;
 import com.huawei.hms.mlsdk.common.MLException;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.dynamic.CollectionUtils;
-import com.huawei.hms.mlsdk.internal.client.rest.RequestHeaders;
 import com.huawei.hms.mlsdk.internal.client.rest.RestClientFactory;
 import com.huawei.hms.mlsdk.internal.client.rest.RestErrorResponse;
+import com.huawei.hms.mlsdk.internal.client.rest.RestHeaders;
 import com.huawei.hms.mlsdk.productvisionsearch.MLProductVisionSearch;
 import com.huawei.hms.mlsdk.productvisionsearch.MLVisionSearchProduct;
 import com.huawei.hms.mlsdk.productvisionsearch.MLVisionSearchProductImage;
@@ -35,17 +41,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import unnamed.a0;
-import unnamed.f5;
-import unnamed.i5;
-import unnamed.m;
-import unnamed.r;
-import unnamed.r7;
-import unnamed.t;
-import unnamed.u;
-import unnamed.vb;
-import unnamed.x;
-import unnamed.za;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import unnamed.AsyncTasks;
+import unnamed.ResultTask;
 
 public class MLRemoteProductVisionSearchAnalyzer {
   private static final String TAG = "RProductVisionSearch";
@@ -56,7 +56,7 @@ public class MLRemoteProductVisionSearchAnalyzer {
    */
   public static Map<AppSettingHolder<MLRemoteProductVisionSearchAnalyzerSetting>, MLRemoteProductVisionSearchAnalyzer> analyzerCache = new HashMap<>();
 
-  public za<String> activeRequest;
+  public Call<String> activeRequest;
 
   public MLApplication application;
 
@@ -85,7 +85,7 @@ public class MLRemoteProductVisionSearchAnalyzer {
       }
       // appId, the key left after stripping "Bearer ", and the package name must all be non-empty.
       // Otherwise code 2 is thrown before the image is processed.
-      Map<String, String> headers = new RequestHeaders.Builder().build().toMap();
+      Map<String, String> headers = new RestHeaders.Builder().addDefaults().build();
       String appId = headers.get("appId");
       boolean headerError = false;
       if (appId == null || appId.isEmpty()) {
@@ -130,17 +130,17 @@ public class MLRemoteProductVisionSearchAnalyzer {
       String jsonBody = toJsonObject(base64, this.setting).toString();
       List<MLProductVisionSearch> results = new ArrayList<>();
       boolean success = false;
-      vb<String> response = null;
+      Response<String> response = null;
       // URLs are tried in order, stopping at the first 200. An IOException or a non-200 status
       // moves on to the next URL. response keeps the last reply that was received.
       for (String url : urls) {
         try {
           SmartLog.i(TAG, "request start, url = " + url, true);
           // Stored so that stop() can cancel the request that is in flight.
-          this.activeRequest = RestClientFactory.getInstance().createClient(url).a(RemoteRequestService.class).detect("v1/image/recognition/snapshop", headers, jsonBody);
-          response = this.activeRequest.i();
-          // Only a non-null response whose status in a.c_2 is 200 counts as success.
-          success = response != null && response.a.c_2 == 200;
+          this.activeRequest = RestClientFactory.getInstance().baseUrl(url).create(RemoteRequestService.class).detect("v1/image/recognition/snapshop", headers, jsonBody);
+          response = this.activeRequest.execute();
+          // Only a non-null response whose status is 200 counts as success.
+          success = response != null && response.code() == 200;
           SmartLog.i(TAG, "request end, success = " + success);
           if (success) {
             results = parseResult(response, (double) scaleFactor);
@@ -153,18 +153,18 @@ public class MLRemoteProductVisionSearchAnalyzer {
       }
       if (success) {
         return results;
-      } else if (response == null || response.a.c_2 != 401) {
+      } else if (response == null || response.code() != 401) {
         throw new MLException("Cloud product vision search failed.", 3);
       } else {
-        SmartLog.i(TAG, "failed message = " + response.a.d + ", code = " + response.a.c_2);
+        SmartLog.i(TAG, "failed message = " + response.message() + ", code = " + response.code());
         boolean tokenInvalid = false;
-        r7 errorBody = response.c;
+        ResponseBody errorBody = response.errorBody();
         if (errorBody != null) {
           try {
-            String errorContent = errorBody.l();
+            String errorContent = errorBody.string();
             if (!TextUtils.isEmpty(errorContent)) {
               boolean retCodeMatches = false;
-              RestErrorResponse restErrorResponse = (RestErrorResponse) new m().a(errorContent, RestErrorResponse.class);
+              RestErrorResponse restErrorResponse = (RestErrorResponse) new Gson().fromJson(errorContent, RestErrorResponse.class);
               if (restErrorResponse.getRetCode() != null) {
                 // An error body with retCode "001001" means the token failed and gives code 19.
                 // Any other 401 gives code 15.
@@ -172,7 +172,7 @@ public class MLRemoteProductVisionSearchAnalyzer {
               }
               tokenInvalid = retCodeMatches;
             }
-          } catch (a0 | IOException ignored) {
+          } catch (JsonSyntaxException | IOException ignored) {
             // An unreadable or unparsable error body is treated as an ordinary 401.
             tokenInvalid = false;
           }
@@ -191,9 +191,9 @@ public class MLRemoteProductVisionSearchAnalyzer {
    * Maps response code "0" to results and other known codes to MLException codes. Unknown codes
    * give code 2 with the code in the message.
    */
-  private List<MLProductVisionSearch> parseResult(vb<String> response, double scale) throws MLException {
+  private List<MLProductVisionSearch> parseResult(Response<String> response, double scale) throws MLException {
     ArrayList arrayList = new ArrayList();
-    SnapShopResponse snapShopResponse = (SnapShopResponse) new m().a((String) response.b, SnapShopResponse.class);
+    SnapShopResponse snapShopResponse = (SnapShopResponse) new Gson().fromJson((String) response.body(), SnapShopResponse.class);
     if (snapShopResponse == null) {
       throw new MLException("Cloud service return the empty result.", 2);
     }
@@ -274,23 +274,23 @@ public class MLRemoteProductVisionSearchAnalyzer {
   /**
    * Builds the request body; absent settings are sent as JSON null.
    */
-  private u toJsonObject(String base64, MLRemoteProductVisionSearchAnalyzerSetting setting) {
-    u jsonObject = new u();
-    r imgBase64 = base64 == null ? t.a : new x(base64);
-    jsonObject.a.put("imgBase64", imgBase64);
+  private JsonObject toJsonObject(String base64, MLRemoteProductVisionSearchAnalyzerSetting setting) {
+    JsonObject jsonObject = new JsonObject();
+    JsonElement imgBase64 = base64 == null ? JsonNull.INSTANCE : new JsonPrimitive(base64);
+    jsonObject.add("imgBase64", imgBase64);
     Integer largestNumOfReturns = setting.getLargestNumOfReturns();
-    r topNum = largestNumOfReturns == null ? t.a : new x(largestNumOfReturns);
-    jsonObject.a.put("topNum", topNum);
+    JsonElement topNum = largestNumOfReturns == null ? JsonNull.INSTANCE : new JsonPrimitive(largestNumOfReturns);
+    jsonObject.add("topNum", topNum);
     String productSetId = setting.getProductSetId();
-    r productSetIdValue = productSetId == null ? t.a : new x(productSetId);
-    jsonObject.a.put("productSetId", productSetIdValue);
+    JsonElement productSetIdValue = productSetId == null ? JsonNull.INSTANCE : new JsonPrimitive(productSetId);
+    jsonObject.add("productSetId", productSetIdValue);
     Boolean enableBorderExtract = setting.isEnableBorderExtract();
-    r globalRegion = enableBorderExtract == null ? t.a : new x(enableBorderExtract);
+    JsonElement globalRegion = enableBorderExtract == null ? JsonNull.INSTANCE : new JsonPrimitive(enableBorderExtract);
     // The setting's border-extract flag is sent under the key "globalRegion".
-    jsonObject.a.put("globalRegion", globalRegion);
+    jsonObject.add("globalRegion", globalRegion);
     Integer classType = setting.getClassType();
-    r classTypeValue = classType == null ? t.a : new x(classType);
-    jsonObject.a.put("classType", classTypeValue);
+    JsonElement classTypeValue = classType == null ? JsonNull.INSTANCE : new JsonPrimitive(classType);
+    jsonObject.add("classType", classTypeValue);
     return jsonObject;
   }
 
@@ -323,11 +323,11 @@ public class MLRemoteProductVisionSearchAnalyzer {
   }
 
   @KeepOriginal
-  public f5<List<MLProductVisionSearch>> asyncAnalyseFrame(final MLFrame frame) {
+  public ResultTask<List<MLProductVisionSearch>> asyncAnalyseFrame(final MLFrame frame) {
     SmartLog.i(TAG, "asyncAnalyseFrame");
     // Runs the same detection as analyseFrame inside a Callable, so MLException surfaces from
     // call().
-    return i5.b(new Callable() {
+    return AsyncTasks.runOnMainThread(new Callable() {
         @Override
         public Object call() throws MLException {
             return MLRemoteProductVisionSearchAnalyzer.runAnalysis(MLRemoteProductVisionSearchAnalyzer.this, frame);
@@ -337,10 +337,10 @@ public class MLRemoteProductVisionSearchAnalyzer {
 
   @KeepOriginal
   public void stop() {
-    za<String> request = this.activeRequest;
+    Call<String> request = this.activeRequest;
     // Cancels and clears the stored request only when one is set and both checks on it pass.
     // Otherwise it does nothing.
-    if (request != null && !request.j() && this.activeRequest.k()) {
+    if (request != null && !request.isCanceled() && this.activeRequest.isExecuted()) {
         this.activeRequest.cancel();
         this.activeRequest = null;
     }
