@@ -313,7 +313,7 @@ public final class CommonUtils {
         RelativeLayout containerView = new RelativeLayout(context);
         RelativeLayout.LayoutParams containerView_margin = new RelativeLayout.LayoutParams(-2,-2);
         containerView.setLayoutParams(containerView_margin);
-        // Title and content are both required. When either is empty, view is left null and no
+        // Title and content are both required. When either is empty, layout is left null and no
         // layout is produced, which callers must check for.
         if (TextUtils.isEmpty(headTitle)) {
           layoutResult.layout = null;
