@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import standin.CloudMlServer;
 import unnamed.ResultTask;
 
 /** Helpers shared by the analyzer tests. */
@@ -28,6 +29,13 @@ public final class MlTestSupport {
     public static MLApplication app(String appId, String apiKey, String fingerprint) {
         return MLApplication.initialize(RuntimeEnvironment.getApplication(),
                 new MLApplicationSetting(appId, apiKey, "unnamed.test", fingerprint));
+    }
+
+    /** Starts the cloud stand-in, accepting API key "key", and points the cloud URL setting at it. */
+    public static CloudMlServer startCloud() throws IOException {
+        CloudMlServer cloud = new CloudMlServer("key");
+        System.setProperty(GrsUtils.URL_PROPERTY, cloud.url());
+        return cloud;
     }
 
     /** Waits for the task, running the main thread's queue where its listeners may be called. */

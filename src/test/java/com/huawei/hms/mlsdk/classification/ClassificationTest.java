@@ -9,6 +9,7 @@ import static com.huawei.hms.mlsdk.MlTestSupport.app;
 import static com.huawei.hms.mlsdk.MlTestSupport.await;
 import static com.huawei.hms.mlsdk.MlTestSupport.cannedServer;
 import static com.huawei.hms.mlsdk.MlTestSupport.errorCode;
+import static com.huawei.hms.mlsdk.MlTestSupport.startCloud;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -36,9 +37,8 @@ public class ClassificationTest {
     private CloudMlServer cloud;
 
     @Before
-    public void startCloud() throws Exception {
-        cloud = new CloudMlServer("key");
-        System.setProperty(GrsUtils.URL_PROPERTY, cloud.url());
+    public void setUp() throws Exception {
+        cloud = startCloud();
     }
 
     @After

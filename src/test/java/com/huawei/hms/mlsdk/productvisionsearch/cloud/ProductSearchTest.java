@@ -4,6 +4,7 @@ import static com.huawei.hms.mlsdk.MlTestSupport.app;
 import static com.huawei.hms.mlsdk.MlTestSupport.await;
 import static com.huawei.hms.mlsdk.MlTestSupport.cannedServer;
 import static com.huawei.hms.mlsdk.MlTestSupport.errorCode;
+import static com.huawei.hms.mlsdk.MlTestSupport.startCloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -18,7 +19,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.huawei.hms.ml.grs.GrsUtils;
 import com.huawei.hms.mlsdk.common.MLApplication;
 import com.huawei.hms.mlsdk.common.MLException;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -42,9 +42,8 @@ public class ProductSearchTest {
     private CloudMlServer cloud;
 
     @Before
-    public void startCloud() throws Exception {
-        cloud = new CloudMlServer("key");
-        System.setProperty(GrsUtils.URL_PROPERTY, cloud.url());
+    public void setUp() throws Exception {
+        cloud = startCloud();
     }
 
     @After
