@@ -165,14 +165,12 @@ public class ColumnTextView extends View {
 			this.height = height;
 		}
 
-		// The lines are rebuilt on every measure. In type 0 with an empty regex, nothing is added,
-		// so nothing is drawn.
+		// The lines are rebuilt on every measure. In type 0 with a regex, each piece is wrapped on
+		// its own; otherwise the whole text is wrapped.
 		lines.clear();
-		if (type == 0) {
-			if (!TextUtils.isEmpty(regex)) {
-				for (String charSeq : charSequence.toString().split(regex)) {
-					addWrappedLine(charSeq);
-				}
+		if (type == 0 && !TextUtils.isEmpty(regex)) {
+			for (String charSeq : charSequence.toString().split(regex)) {
+				addWrappedLine(charSeq);
 			}
 		} else {
 			addWrappedLine(charSequence.toString());

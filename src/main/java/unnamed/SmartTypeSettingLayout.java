@@ -53,6 +53,8 @@ public class SmartTypeSettingLayout {
         dividerView.setLineColor(CommonUtils.withSixtyPercentAlpha(color));
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        // The title's negative column spacing draws its column left of the view's own bounds.
+        relativeLayout.setClipChildren(false);
         densityScale = CommonUtils.getDensityScale(context.getResources());
         if (TextUtils.isEmpty(headTitle)) {
             layoutResult.layout = null;
