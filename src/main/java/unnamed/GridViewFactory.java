@@ -24,6 +24,9 @@ public class GridViewFactory {
         ContentTextView body = views[1];
         ContentTextView more = views[2];
         int gap = CommonUtils.dpToPx(context, 12.0F);
+        // The content takes the room left beside the title, 24 dp in from each screen edge.
+        body.setWidth(screen.x - CommonUtils.dpToPx(context, 48.0F) - head.getMeasuredWidth() - gap * 2);
+        body.measure(0, 0);
         DividerView divider = new DividerView(context, true);
         divider.setLineColor(CommonUtils.withSixtyPercentAlpha(textColor));
         int height = Math.max(head.getMeasuredHeight(), body.getMeasuredHeight() + gap + more.getMeasuredHeight());

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -125,6 +127,20 @@ public class LockScreenLayoutTest {
                     result.offsetX);
         }
         assertEquals(-24, build("info4", 2, 0).offsetX);
+    }
+
+    @Test
+    public void verticalTitleAndCopyrightAreLaidOutAsColumns() {
+        LayoutResult result = build("info8", 2, 0);
+        assertEquals(List.of("Title"), ((ColumnTextView) result.layout.getChildAt(0)).lines);
+        assertEquals(List.of("\u00a9Owner"), ((ColumnTextView) result.layout.getChildAt(2)).lines);
+    }
+
+    @Test
+    public void gridBlockEndsTwentyFourDpBeforeTheRightEdge() {
+        LayoutResult result = build("info9", 2, 0);
+        assertEquals(BuildLockScreenInfoSix.screenSize(context).x - CommonUtils.dpToPx(context, 24f),
+                result.offsetX + result.layout.getLayoutParams().width);
     }
 
     @Test
