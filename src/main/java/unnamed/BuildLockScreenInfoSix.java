@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import java.util.function.IntUnaryOperator;
+
 /**
  * Builds the "info6" block: title, a divider line, content with its copyright and the "more" text,
  * stacked and placed from the top by the offset clamped to 0..30 dp, plus 80 dp.
@@ -19,7 +21,7 @@ public class BuildLockScreenInfoSix {
         LayoutResult result = new LayoutResult();
         Point screen = screenSize(context);
         ContentTextView[] views = makeTextViews(context, headTitle, content, copyright, moreText, newType, textColor,
-                shadow, shadowColor, maskAlphas, projectionLabel, (int) (screen.x * 0.6));
+                shadow, shadowColor, maskAlphas, projectionLabel, headWidth -> (int) (screen.x * 0.6));
         if (views == null) {
             return result;
         }
@@ -60,11 +62,12 @@ public class BuildLockScreenInfoSix {
 
     /**
      * Title, content and "more" views, texted, coloured and measured by the siblings' rules, or
-     * null when the title or content is empty.
+     * null when the title or content is empty. contentWidth gives the content's width from the
+     * measured title width.
      */
     static ContentTextView[] makeTextViews(Context context, String headTitle, String content, String copyright,
             String moreText, boolean newType, int textColor, boolean shadow, int shadowColor, float[] maskAlphas,
-            int projectionLabel, int contentWidth) {
+            int projectionLabel, IntUnaryOperator contentWidth) {
         if (TextUtils.isEmpty(headTitle) || TextUtils.isEmpty(content)) {
             Log.e("SmartTypeSetting", "headTitle or content is null");
             return null;
@@ -81,7 +84,6 @@ public class BuildLockScreenInfoSix {
         HeadTextView head = new HeadTextView(context);
         head.setType(newType);
         ContentTextView body = new ContentTextView(context);
-        body.setWidth(contentWidth);
         BottomTextView more = new BottomTextView(context, newType);
         ContentTextView[] views = {head, body, more};
         String[] texts = {headTitle, content, TextUtils.isEmpty(moreText) ? "" : moreText};
@@ -95,6 +97,9 @@ public class BuildLockScreenInfoSix {
             views[i].setText(texts[i]);
             views[i].setTextSize(sizes[i]);
             views[i].setTextColor(textColor);
+            if (views[i] == body) {
+                body.setWidth(contentWidth.applyAsInt(head.getMeasuredWidth()));
+            }
             views[i].measure(0, 0);
         }
         return views;

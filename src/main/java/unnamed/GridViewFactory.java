@@ -15,18 +15,17 @@ public class GridViewFactory {
             int projectionLabel) {
         LayoutResult result = new LayoutResult();
         Point screen = BuildLockScreenInfoSix.screenSize(context);
+        int gap = CommonUtils.dpToPx(context, 12.0F);
+        // The content takes the room left beside the title, 24 dp in from each screen edge.
         ContentTextView[] views = BuildLockScreenInfoSix.makeTextViews(context, headTitle, content, copyright,
-                moreText, newType, textColor, shadow, shadowColor, maskAlphas, projectionLabel, (int) (screen.x * 0.45));
+                moreText, newType, textColor, shadow, shadowColor, maskAlphas, projectionLabel,
+                headWidth -> screen.x - CommonUtils.dpToPx(context, 48.0F) - headWidth - gap * 2);
         if (views == null) {
             return result;
         }
         ContentTextView head = views[0];
         ContentTextView body = views[1];
         ContentTextView more = views[2];
-        int gap = CommonUtils.dpToPx(context, 12.0F);
-        // The content takes the room left beside the title, 24 dp in from each screen edge.
-        body.setWidth(screen.x - CommonUtils.dpToPx(context, 48.0F) - head.getMeasuredWidth() - gap * 2);
-        body.measure(0, 0);
         DividerView divider = new DividerView(context, true);
         divider.setLineColor(CommonUtils.withSixtyPercentAlpha(textColor));
         int height = Math.max(head.getMeasuredHeight(), body.getMeasuredHeight() + gap + more.getMeasuredHeight());
