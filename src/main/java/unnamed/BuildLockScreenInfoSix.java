@@ -43,6 +43,10 @@ public class BuildLockScreenInfoSix {
             }
         }
         line.getLayoutParams().width = width;
+        if (newType) {
+            // In the new type the "more" text moves 5 dp left, as in the other builders.
+            views[2].setX(-CommonUtils.dpToPx(context, 5.0F));
+        }
         layout.setLayoutParams(new RelativeLayout.LayoutParams(width, y));
         result.offsetX = CommonUtils.isRightToLeft(context)
                 ? -(screen.x - CommonUtils.dpToPx(context, 24.0F) - width) : CommonUtils.dpToPx(context, 24.0F);

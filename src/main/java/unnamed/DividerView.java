@@ -7,6 +7,7 @@ import android.view.View;
 
 /**
  * A 1 dp line across the middle of the view, vertical when asked, in the colour setLineColor gives.
+ * Unless given an exact size, the view takes its minimum size.
  */
 public class DividerView extends View {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -21,6 +22,12 @@ public class DividerView extends View {
     public void setLineColor(int color) {
         paint.setColor(color);
         invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     @Override

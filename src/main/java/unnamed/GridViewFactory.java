@@ -32,7 +32,8 @@ public class GridViewFactory {
         int right = head.getMeasuredWidth() + gap * 2;
         divider.setX(head.getMeasuredWidth());
         body.setX(right);
-        more.setX(right);
+        // In the new type the "more" text moves 5 dp left, as in the other builders.
+        more.setX(right - (newType ? CommonUtils.dpToPx(context, 5.0F) : 0));
         more.setY(body.getMeasuredHeight() + gap);
         RelativeLayout layout = new RelativeLayout(context);
         layout.addView(head);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
@@ -141,6 +143,41 @@ public class LockScreenLayoutTest {
         LayoutResult result = build("info9", 2, 0);
         assertEquals(BuildLockScreenInfoSix.screenSize(context).x - CommonUtils.dpToPx(context, 24f),
                 result.offsetX + result.layout.getLayoutParams().width);
+    }
+
+    @Test
+    public void dividerMarksTakeTheirMinimumSizeUnlessGivenOne() {
+        int mark = CommonUtils.dpToPx(context, 24f);
+        for (String id : new String[] {"info3", "info7", "info8", "info9"}) {
+            LayoutResult result = build(id, 2, 0);
+            ViewGroup.LayoutParams params = result.layout.getLayoutParams();
+            result.layout.measure(View.MeasureSpec.makeMeasureSpec(params.width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY));
+            for (int i = 0; i < result.layout.getChildCount(); i++) {
+                View child = result.layout.getChildAt(i);
+                if (child instanceof DividerView) {
+                    ViewGroup.LayoutParams given = child.getLayoutParams();
+                    assertEquals(id, given.width > 0 ? given.width : mark, child.getMeasuredWidth());
+                    assertEquals(id, given.height > 0 ? given.height : mark, child.getMeasuredHeight());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void newTypeMoreTextStartsWhereTheContentStarts() {
+        TypeSettingInfo info = info("Title", "Content of the day.");
+        info.typeSetting = true;
+        for (String id : new String[] {"info1", "info6", "info9"}) {
+            LayoutResult result = CommonUtils.buildMessageFromJson(context, info, style(id, 2), 0);
+            View content = result.layout.getChildAt(id.equals("info1") ? 1 : 2);
+            for (int i = 0; i < result.layout.getChildCount(); i++) {
+                if (result.layout.getChildAt(i) instanceof BottomTextView) {
+                    BottomTextView more = (BottomTextView) result.layout.getChildAt(i);
+                    assertEquals(id, content.getX(), more.getX() + more.getTotalPaddingLeft(), 0f);
+                }
+            }
+        }
     }
 
     @Test
