@@ -40,14 +40,14 @@ public class ColumnTextView extends View {
 	public int shadowColor = Color.parseColor("#000000");
 	public float shadowAlpha = 0.4f;
 	public double scale = 1.0;
-	public  boolean hasMore = false;  //文本中含有".."时为true
+	public  boolean hasMore = false;  //文本以".."结尾时为true
 
 	public ColumnTextView(Context context) {
 		super(context, null, 0);
 		initDefaults();
 		initPaints();
-		// Computed only here, so later changes to the text size or column spacing leave the column
-		// width unchanged.
+		// setCharSequenceSize computes it again. A later column spacing only moves the drawn
+		// columns: the title's -35 px would make its width negative on low-density screens.
 		lineHeight = (int) (Math.abs(textPaint.ascent()) + Math.abs(textPaint.descent()) + columnSpacing);
 	}
 
@@ -81,6 +81,8 @@ public class ColumnTextView extends View {
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		if (shadowEnabled) {
 			textPaint.setShadowLayer(10, 0, 0, CommonUtils.withAlphaFraction(shadowAlpha, shadowColor));
+		} else {
+			textPaint.clearShadowLayer();
 		}
 
 		for (int line = 0; line < lines.size(); line++) {
@@ -124,12 +126,11 @@ public class ColumnTextView extends View {
 			charSequence = "";
 		}
 
-		// Any ".." sets hasMore and cuts the last three characters wherever the dots are; nothing
-		// here clears hasMore.
-		if(charSequence.toString().contains("..")){
+		// A trailing ".." or "..." sets hasMore and the dots are cut; setCharSequence clears hasMore.
+		if(charSequence.toString().endsWith("..")){
              hasMore=true;
 			Log.d("isHaveMore",String.valueOf(hasMore));
-			charSequence =charSequence.toString().subSequence(0,charSequence.toString().length()-3);
+			charSequence =charSequence.toString().replaceFirst("\\.+$", "");
 		}
 
 		if (inHeight != MeasureSpec.EXACTLY) {
@@ -214,8 +215,8 @@ public class ColumnTextView extends View {
 	public void addWrappedLine(String str) {
 		int wordNumOfOneLine=0;
 		try{
-			 // While charHeight is still zero, the division throws and the count stays 0.
-			 wordNumOfOneLine = (this.height - getPaddingTop() - getPaddingBottom()) / charHeight;//每行的字数
+			 // A zero character height throws and leaves the count 0.
+			 wordNumOfOneLine = (this.height - getPaddingTop() - getPaddingBottom()) / getOneCharHeight();//每行的字数
 		}catch (ArithmeticException ae){
 			Log.e("getFormatCharSequence","ArithmeticException");
 		}
@@ -314,6 +315,7 @@ public class ColumnTextView extends View {
 
 	public void setCharSequence(CharSequence charSequence) {
 		this.charSequence = charSequence;
+		this.hasMore = false;
 	}
 
 	public void setCharSequenceColor(int charSequenceColor) {
@@ -322,6 +324,8 @@ public class ColumnTextView extends View {
 
 	public void setCharSequenceSize(int charSequenceSize) {
 		this.charSequenceSize = charSequenceSize;
+		textPaint.setTextSize(charSequenceSize);
+		lineHeight = (int) (Math.abs(textPaint.ascent()) + Math.abs(textPaint.descent()) + columnSpacing);
 	}
 
 	public void setCharSequenceSpacing(int charSequenceSpacing) {
@@ -330,6 +334,8 @@ public class ColumnTextView extends View {
 
 	public void setCharSequenceStyle(int charSequenceStyle) {
 		this.charSequenceStyle = charSequenceStyle;
+		textPaint.setFakeBoldText((charSequenceStyle & Typeface.BOLD) != 0);
+		textPaint.setTextSkewX((charSequenceStyle & Typeface.ITALIC) != 0 ? -0.25f : 0);
 	}
 
 	public void setColumnSpacing(float columnSpacing) {

@@ -413,7 +413,7 @@ public class LockScreenLayoutBuilder {
                 mMaskAlphaView.setLayoutParams(maskParams);
                 mMaskAlphaView.setMaskAlphas(type, maskAlphas);
                 // the mask sits at the bottom of the screen, just covering the text block
-                height = screenHeight - (CommonUtils.dpToPx(context, 48.0F) + contentText.getMeasuredHeight() + headText.getMeasuredHeight());
+                height = screenHeight - maskParams.height;
                 mMaskAlphaView.setY(height);
                 result.shadowColor = type;
                 // This is the same formula as in createSpecialContent, so it differs from the

@@ -116,7 +116,7 @@ public class SmartTypeSettingLayout {
                             separator = ",";
                         }
                         text = stringBuffer.toString();
-                    } else if (CommonUtils.endsWithPunctuation(text.substring(text.length() - 1))) {
+                    } else if (!text.isEmpty() && CommonUtils.endsWithPunctuation(text.substring(text.length() - 1))) {
                         StringBuilder sb3 = new StringBuilder();
                         sb3.append(text.substring(0, text.length() - 1));
                         text = sb3.toString();

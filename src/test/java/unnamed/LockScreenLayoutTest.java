@@ -1,12 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -136,6 +140,61 @@ public class LockScreenLayoutTest {
         LayoutResult result = build("info8", 2, 0);
         assertEquals(List.of("Title"), ((ColumnTextView) result.layout.getChildAt(0)).lines);
         assertEquals(List.of("\u00a9Owner"), ((ColumnTextView) result.layout.getChildAt(2)).lines);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void columnTextMeasuresWithItsCurrentSettings() {
+        ColumnTextView view = new ColumnTextView(context);
+        view.setCharSequence("v1..2 tide");
+        view.onMeasure(0, 0);
+        view.onMeasure(0, 0);
+        assertEquals("v1..2 tide", view.getCharSequence().toString());
+        assertFalse(view.hasMore);
+        view.setCharSequence("Tide...");
+        view.onMeasure(0, 0);
+        view.onMeasure(0, 0);
+        assertEquals("Tide", view.getCharSequence().toString());
+        assertTrue(view.hasMore);
+        view.setCharSequence("..");
+        view.onMeasure(0, 0);
+        assertEquals("", view.getCharSequence().toString());
+        view.setCharSequence("Tide");
+        view.onMeasure(0, 0);
+        assertFalse(view.hasMore);
+
+        // An exact height on the first measure wraps the text into columns of that many rows.
+        ColumnTextView exact = new ColumnTextView(context);
+        exact.setCharSequence("abcdefghij");
+        exact.onMeasure(0, View.MeasureSpec.makeMeasureSpec(4 * new ColumnTextView(context).getOneCharHeight(), View.MeasureSpec.EXACTLY));
+        assertEquals(List.of("abcd", "efgh", "ij"), exact.lines);
+
+        // A text size set after construction sizes the columns and the rows.
+        ColumnTextView big = new ColumnTextView(context);
+        big.setCharSequenceSize(CommonUtils.dpToPx(context, 40));
+        big.setCharSequence("Tide");
+        big.onMeasure(0, 0);
+        view.onMeasure(0, 0);
+        assertTrue(big.getMeasuredWidth() > view.getMeasuredWidth());
+        assertTrue(big.getMeasuredHeight() > view.getMeasuredHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void columnTextDrawsWithTheShadowAndStyleSetLast() {
+        ColumnTextView view = new ColumnTextView(context);
+        view.setCharSequence("Tide");
+        view.onMeasure(0, 0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888));
+        view.setShadow(true, Color.BLACK, 0.4f);
+        view.onDraw(canvas);
+        assertEquals(10f, view.textPaint.getShadowLayerRadius(), 0f);
+        view.setShadow(false, Color.BLACK, 0.4f);
+        view.onDraw(canvas);
+        assertEquals(0f, view.textPaint.getShadowLayerRadius(), 0f);
+        view.setCharSequenceStyle(Typeface.BOLD_ITALIC);
+        assertTrue(view.textPaint.isFakeBoldText());
+        assertEquals(-0.25f, view.textPaint.getTextSkewX(), 0f);
     }
 
     @Test
