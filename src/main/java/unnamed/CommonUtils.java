@@ -109,7 +109,7 @@ public final class CommonUtils {
     }
     byte[] bytesRet;
     // 左移4位
-    bytesRet = shiftBytes(encryptSk, -4);
+    bytesRet = shiftBytes(encryptSk.clone(), -4);
     // 异或HUKS
     bytesRet = xorBytes(bytesRet, HUKS);
     //右移6位

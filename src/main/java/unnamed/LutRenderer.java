@@ -73,11 +73,11 @@ public class LutRenderer extends TextureBase {
         this.textureIds = new int[]{this.inputTextureId, this.textureId};
         LutProgram program = this.program;
         int firstLocation = program.firstVectorLocation;
-        if (firstLocation != 0) {
+        if (firstLocation != -1) {
             GLES20.glUniform2fv(firstLocation, 1, this.firstVector, 0);
         }
         int secondLocation = program.secondVectorLocation;
-        if (secondLocation != 0) {
+        if (secondLocation != -1) {
             GLES20.glUniform2fv(secondLocation, 1, this.secondVector, 0);
         }
         this.program.bindTextures(this.textureIds);

@@ -13,8 +13,9 @@ public class PreferenceStore {
         // Synchronized, so concurrent first calls still create just one cached instance.
         if (preferences == null) {
             int sdkInt = Build.VERSION.SDK_INT;
-            // Device-protected storage can be read before the user's first unlock after boot.
-            preferences = context.createDeviceProtectedStorageContext().getSharedPreferences("aegis", 0);
+            // Device-protected storage (API 24 and up) can be read before the user's first unlock
+            // after boot.
+            preferences = (sdkInt >= 24 ? context.createDeviceProtectedStorageContext() : context).getSharedPreferences("aegis", 0);
         }
         return preferences;
     }

@@ -63,6 +63,9 @@ public class HelpersTest {
         assertEquals("AES", key.getAlgorithm());
         assertEquals(16, key.getEncoded().length);
         assertArrayEquals(key.getEncoded(), CommonUtils.deriveAesKey(filled(1), filled(2), filled(3), filled(4)).getEncoded());
+        byte[] encryptSk = filled(1);
+        CommonUtils.deriveAesKey(encryptSk, filled(2), filled(3), filled(4));
+        assertArrayEquals(filled(1), encryptSk);
         assertNotEquals(CommonUtils.bytesToHex(key.getEncoded()),
                 CommonUtils.bytesToHex(CommonUtils.deriveAesKey(filled(1), filled(2), filled(3), filled(5)).getEncoded()));
         assertThrows(IllegalArgumentException.class, () -> CommonUtils.deriveAesKey(new byte[15], filled(2), filled(3), filled(4)));

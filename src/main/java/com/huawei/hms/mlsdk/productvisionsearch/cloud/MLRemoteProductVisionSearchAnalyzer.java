@@ -132,7 +132,8 @@ public class MLRemoteProductVisionSearchAnalyzer {
       boolean success = false;
       Response<String> response = null;
       // URLs are tried in order, stopping at the first 200. An IOException or a non-200 status
-      // moves on to the next URL. response keeps the last reply that was received.
+      // moves on to the next URL, unless stop() cancelled the request. response keeps the last
+      // reply that was received.
       for (String url : urls) {
         try {
           SmartLog.i(TAG, "request start, url = " + url, true);
@@ -149,6 +150,10 @@ public class MLRemoteProductVisionSearchAnalyzer {
           }
         } catch (IOException e) {
           SmartLog.e(TAG, "IOException e: " + e.getMessage());
+          // stop() cancelled the request (and may have cleared it): try no further URL.
+          if (this.activeRequest == null || this.activeRequest.isCanceled()) {
+            break;
+          }
         }
       }
       if (success) {
