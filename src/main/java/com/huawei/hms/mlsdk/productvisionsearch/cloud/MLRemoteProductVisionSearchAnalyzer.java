@@ -151,7 +151,8 @@ public class MLRemoteProductVisionSearchAnalyzer {
         } catch (IOException e) {
           SmartLog.e(TAG, "IOException e: " + e.getMessage());
           // stop() cancelled the request (and may have cleared it): try no further URL.
-          if (this.activeRequest == null || this.activeRequest.isCanceled()) {
+          Call<String> request = this.activeRequest;
+          if (request == null || request.isCanceled()) {
             break;
           }
         }
