@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -115,7 +116,7 @@ public class BuildLockScreenInfoSix {
     static void addMask(Context context, LayoutResult result, int shadowColor, float[] maskAlphas, int blockHeight) {
         MaskAlphaView mask = new MaskAlphaView(context);
         result.maskHeight = (int) (blockHeight * 1.5F) + CommonUtils.dpToPx(context, 80.0F);
-        mask.setLayoutParams(new RelativeLayout.LayoutParams(-1, result.maskHeight));
+        mask.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, result.maskHeight));
         mask.setMaskAlphas(shadowColor, maskAlphas);
         result.shadowColor = shadowColor;
         result.maskView = mask;

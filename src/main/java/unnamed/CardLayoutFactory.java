@@ -73,7 +73,7 @@ public class CardLayoutFactory {
         writeImage.setBackground(writeDrawable);
 
         RelativeLayout laySource = new RelativeLayout(context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         laySource.setLayoutParams(layoutParams);
 
@@ -308,7 +308,7 @@ public class CardLayoutFactory {
         // of 0.
         if (shadowEnabled && lockScreenLayout == 1) {
 
-            RelativeLayout.LayoutParams set_layout_Params = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams set_layout_Params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             /**set view height*/
             set_layout_Params.height = (int) (((float) CommonUtils.dpToPx(context, 24.0f)

@@ -20,6 +20,7 @@ import android.support.graphics.drawable.VectorDrawableCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -296,7 +297,7 @@ public final class CommonUtils {
         LockScreenFirstState.textColor = textColor;
         layoutResult = new LayoutResult();
         // 获取屏幕参数
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point point = new Point();
         Log.e("LockScreenMethodFirst sdkMethod", "Build.VERSION.SDK_INT >= 19");
@@ -311,7 +312,7 @@ public final class CommonUtils {
         MaskAlphaView maskView = new MaskAlphaView(context);
         BottomTextView moreTextView = new BottomTextView(context, false);
         RelativeLayout containerView = new RelativeLayout(context);
-        RelativeLayout.LayoutParams containerView_margin = new RelativeLayout.LayoutParams(-2,-2);
+        RelativeLayout.LayoutParams containerView_margin = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         containerView.setLayoutParams(containerView_margin);
         // Title and content are both required. When either is empty, layout is left null and no
         // layout is produced, which callers must check for.
@@ -407,7 +408,7 @@ public final class CommonUtils {
           int maskHeight = 0;
           moreTextView.measure(View.MeasureSpec.getMode(0), 0);
           // 设置下划线
-          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2,-2);
+          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           // Width starts at 0 and is set to the content width further down; the line is 1 dp tall.
           params.width = dpToPx(context, 0.0F);
           params.height = dpToPx(context, 1.0F);
@@ -471,7 +472,7 @@ public final class CommonUtils {
           layoutResult.offsetY = dpToPx(context, (float) topOffset);
           if (shadow && projectionLabel == 1) {
             // 为蒙版设置layoutParams
-            RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             float maskTop = dpToPx(context, 80.0F);
             int maskPadding = dpToPx(context, 34.0F);
             int headHeight = headTextView.getMeasuredHeight();
@@ -499,9 +500,8 @@ public final class CommonUtils {
           containerView.addView(moreTextView);
           containerView.addView(lineView);
           if (isRightToLeft(context)) {
-            // Gravity value 3 is Gravity.LEFT.
-            headTextView.setForegroundGravity(3);
-            moreTextView.setForegroundGravity(3);
+            headTextView.setForegroundGravity(Gravity.LEFT);
+            moreTextView.setForegroundGravity(Gravity.LEFT);
           }
           layoutResult.layout = containerView;
         }
@@ -511,7 +511,7 @@ public final class CommonUtils {
         Log.e("LockScreenMethodSecond", "sdkMethod");
         LockScreenSecondState.textColor = textColor;
         layoutResult = new LayoutResult();
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point point = new Point();
         Log.e("LockScreenMethodSecond sdkMethod", TextHelper.newBuilder("").append(Build.VERSION.SDK_INT).toString());
@@ -527,7 +527,7 @@ public final class CommonUtils {
         MaskAlphaView maskAlphaView = new MaskAlphaView(context);
         RelativeLayout translucentView = new RelativeLayout(context);
 
-        RelativeLayout.LayoutParams translucentView_margin = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams translucentView_margin = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         translucentView.setLayoutParams(translucentView_margin);
         // 大括号
         Drawable itemView = context.getResources().getDrawable(R.drawable.ic_magazine_control_brace, null);
@@ -713,7 +713,7 @@ public final class CommonUtils {
 
           int maskHeight;
           if (shadow && projectionLabel == 1) {
-            RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             float maskTop = dpToPx(context, 24.0F);
             int maskPadding = dpToPx(context, 92.0F);
             int titleHeight = titleView.getMeasuredHeight();

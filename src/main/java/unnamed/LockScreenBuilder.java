@@ -34,7 +34,7 @@ public class LockScreenBuilder {
         Log.e("LockScreenMethodFourth", "sdkMethod");
         textColor = color;
         LayoutResult result = new LayoutResult();
-        Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         int sdkInt = Build.VERSION.SDK_INT;
         Log.e("LockScreenMethodFourth sdkMethod", TextHelper.newBuilder("").append(Build.VERSION.SDK_INT).toString());
@@ -52,7 +52,7 @@ public class LockScreenBuilder {
         View topLine = new View(context);
         MaskAlphaView maskView = new MaskAlphaView(context);
         RelativeLayout container = new RelativeLayout(context);
-        container.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        container.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (TextUtils.isEmpty(headTitle)) {
             result.layout = null;
             Log.e("LockScreenMethodFourth SmartTypeSetting", "headTitle is null");
@@ -163,7 +163,7 @@ public class LockScreenBuilder {
             bottomView.measure(View.MeasureSpec.getMode(0), 0);
             // Both lines share this params object, so width and height set through either apply to
             // both.
-            LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lineParams.width = CommonUtils.dpToPx(context, 0.0F);
             lineParams.height = CommonUtils.dpToPx(context, 1.0F);
             Log.d("LockScreenMethodFourth", "set params");
@@ -239,7 +239,7 @@ public class LockScreenBuilder {
             // The mask height is (head + content + bottom + 50dp) * 1.5 + 80dp. Example in pixels:
             // 40, 60, 20 and 50 give 255 + 80 = 335. maskSpace uses the same formula.
             if (maskEnabled && projectionLabel == 1) {
-                RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 float maskBase = (float) CommonUtils.dpToPx(context, 80.0F);
                 int padding = CommonUtils.dpToPx(context, 50.0F);
                 int measuredHeight = headView.getMeasuredHeight();

@@ -55,7 +55,7 @@ public class LockScreenLayoutBuilder {
         MaskAlphaView maskView = new MaskAlphaView(context);
         Log.d("LockScreenMethodThird specialSdkMethod", "init text");
         RelativeLayout resultView = new RelativeLayout(context);
-        resultView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        resultView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         scale = CommonUtils.getDensityScale(context.getResources());
         scale = 1.0;
         Log.d("LockScreenMethodThird SmartTypeSetting", "headText");
@@ -197,7 +197,7 @@ public class LockScreenLayoutBuilder {
             // 526.
             if (isNeedMask) {
                 Log.d("LockScreenMethodThird makeContentText", "isNeedMask");
-                RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 float extraHeight = CommonUtils.dpToPx(context, 48.0F);
                 maskParams.height = (int) ((float) (headText.getMeasuredHeight() + contentText.getMeasuredHeight()) * 1.5F + extraHeight);
                 maskView.setLayoutParams(maskParams);
@@ -259,7 +259,7 @@ public class LockScreenLayoutBuilder {
         MaskAlphaView mMaskAlphaView = new MaskAlphaView(context);
         Log.d("LockScreenMethodThird sdkMethod", "initresultView.");
         RelativeLayout resultView = new RelativeLayout(context);
-        resultView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        resultView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         scale = CommonUtils.getDensityScale(context.getResources());
         scale = 1.0;
         Log.d("LockScreenMethodThird sdkMethod", "bottomView");

@@ -12,10 +12,9 @@ public class PreferenceStore {
     public static synchronized SharedPreferences getPreferences(Context context) {
         // Synchronized, so concurrent first calls still create just one cached instance.
         if (preferences == null) {
-            int sdkInt = Build.VERSION.SDK_INT;
             // Device-protected storage (API 24 and up) can be read before the user's first unlock
             // after boot.
-            preferences = (sdkInt >= 24 ? context.createDeviceProtectedStorageContext() : context).getSharedPreferences("aegis", 0);
+            preferences = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.createDeviceProtectedStorageContext() : context).getSharedPreferences("aegis", Context.MODE_PRIVATE);
         }
         return preferences;
     }

@@ -2,8 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
@@ -35,7 +37,7 @@ public class SmartTypeSettingLayout {
         Log.e("LockScreenMethodEighth", "sdkMethod");
         color = textColor;
         LayoutResult layoutResult = new LayoutResult();
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         Log.e("LockScreenMethodEighth sdkMethod", TextHelper.newBuilder("").append(Build.VERSION.SDK_INT).toString());
         defaultDisplay.getRealSize(point);
@@ -52,7 +54,7 @@ public class SmartTypeSettingLayout {
         DividerView dividerView = new DividerView(context, false);
         dividerView.setLineColor(CommonUtils.withSixtyPercentAlpha(color));
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The title's negative column spacing draws its column left of the view's own bounds.
         relativeLayout.setClipChildren(false);
         densityScale = CommonUtils.getDensityScale(context.getResources());
@@ -125,8 +127,7 @@ public class SmartTypeSettingLayout {
                 }
                 String titleText = headTitle.replace("—", "|");
                 SpannableString titleSpannable = new SpannableString(titleText);
-                // StyleSpan(1) is bold, and flag 33 is SPAN_EXCLUSIVE_INCLUSIVE.
-                titleSpannable.setSpan(new StyleSpan(1), 0, titleText.length(), 33);
+                titleSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 titleView.setContentDescription(titleSpannable);
                 titleView.setCharSequence(titleSpannable);
                 titleView.setCharSequenceSize(CommonUtils.dpToPx(context, 29));
@@ -156,7 +157,7 @@ public class SmartTypeSettingLayout {
                 verticalText = verticalText.replace("(", "︵");
                 String contentText = verticalText.replace(")", "︶");
                 SpannableString contentSpannable = new SpannableString(contentText);
-                contentSpannable.setSpan(new AbsoluteSizeSpan(14, true), 0, contentText.length(), 33);
+                contentSpannable.setSpan(new AbsoluteSizeSpan(14, true), 0, contentText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentView.setContentDescription(contentSpannable);
                 contentView.setCharSequence(contentSpannable);
                 contentView.setCharSequenceSize(CommonUtils.dpToPx(context, 14));
@@ -267,7 +268,7 @@ public class SmartTypeSettingLayout {
                 if (!effectEnabled || effectMode != 1) {
                     maskHeight = 0;
                 } else {
-                    RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     maskParams.height = layoutParams.height + CommonUtils.dpToPx(context, 80.0f);
                     maskAlphaView.setLayoutParams(maskParams);
                     maskAlphaView.setMaskAlphas(effectColor, effectParams);

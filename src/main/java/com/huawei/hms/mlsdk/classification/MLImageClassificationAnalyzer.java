@@ -54,9 +54,9 @@ public class MLImageClassificationAnalyzer extends MLAnalyzer<MLImageClassificat
         Preconditions.checkArgument(hasLabeler, "One of on-device, cloud or on-device AutoML image labeler should be set.");
         this.onDeviceImageLabeler = onDeviceImageLabeler;
         this.cloudImageLabeler = cloudImageLabeler;
-        int analyzerType = 0;
+        int analyzerType = TYPE_LOCAL;
         if (this.cloudImageLabeler != null) {
-            analyzerType = 1;
+            analyzerType = TYPE_REMOTE;
         }
         this.type = analyzerType;
     }

@@ -125,8 +125,8 @@ public class MLRemoteProductVisionSearchAnalyzer {
       int compressQuality = 90;
       byte[] compressedJpeg = ImageConvertUtils.bitmap2Jpeg(scaledBitmap, compressQuality);
       SmartLog.i(TAG, "width = " + scaledBitmap.getWidth() + ", height = " + scaledBitmap.getHeight() + ", resized kb = " + (compressedJpeg.length / 1024));
-      // Flag 2 is Base64.NO_WRAP, so the string carries no line breaks inside the JSON body.
-      base64 = Base64.encodeToString(compressedJpeg, 2);
+      // NO_WRAP keeps line breaks out of the JSON body.
+      base64 = Base64.encodeToString(compressedJpeg, Base64.NO_WRAP);
       String jsonBody = toJsonObject(base64, this.setting).toString();
       List<MLProductVisionSearch> results = new ArrayList<>();
       boolean success = false;

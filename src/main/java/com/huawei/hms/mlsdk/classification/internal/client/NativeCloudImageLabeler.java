@@ -73,8 +73,8 @@ public class NativeCloudImageLabeler {
     }
 
     private String base64Img(Bitmap bitmap) {
-        // Flag 2 is Base64.NO_WRAP, so the encoded string has no line breaks inside the JSON body.
-        return Base64.encodeToString(ImageConvertUtils.bitmap2Jpeg(bitmap, 100), 2);
+        // NO_WRAP keeps line breaks out of the JSON body.
+        return Base64.encodeToString(ImageConvertUtils.bitmap2Jpeg(bitmap, RESIZE_QUALITY), Base64.NO_WRAP);
     }
 
     /**
@@ -106,7 +106,7 @@ public class NativeCloudImageLabeler {
             try {
                 this.requestService = RestClientFactory.getInstance().baseUrl(url).create(RemoteRequestService.class);
                 httpResponse = this.requestService.detect("/v1/image/recognition/label", headers, requestJson).execute();
-                if (httpResponse != null && httpResponse.code() == 200) {
+                if (httpResponse != null && httpResponse.code() == CODE_SUCCESS) {
                     success = true;
                 }
                 if (success) {
@@ -253,7 +253,7 @@ public class NativeCloudImageLabeler {
 
     private Bitmap resizeImage(Bitmap bitmap) {
         // Aspect ratio is not preserved; every image is stretched to 300x300.
-        return Bitmap.createScaledBitmap(bitmap, 300, 300, true);
+        return Bitmap.createScaledBitmap(bitmap, BITMAP_WIDTH, BITMAP_WIDTH, true);
     }
 
     /**
@@ -289,12 +289,12 @@ public class NativeCloudImageLabeler {
                     if (NativeCloudImageLabeler.this.setting.isEnableFingerprintVerification()) {
                         String fingerprint = NativeCloudImageLabeler.this.app.getAppSetting().getCertFingerprint();
                         if (fingerprint == null || fingerprint.isEmpty()) {
-                            throw new MLException("Failed to detect cloud classification.", 2);
+                            throw new MLException(FAILED_MASSAGE, 2);
                         }
                     }
                     return NativeCloudImageLabeler.this.getClassifications(bitmap);
                 } catch (IOException e) {
-                    throw new MLException("Failed to detect cloud classification.", 2);
+                    throw new MLException(FAILED_MASSAGE, 2);
                 }
             }
         });
