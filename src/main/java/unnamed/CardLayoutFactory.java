@@ -326,15 +326,13 @@ public class CardLayoutFactory {
 
             maskAlphaView.setX(0.0f);
 
-            int screenHeightDouble = screenHeight;
-
             int double_mask_alpha_bounce = (int) (((float) CommonUtils.dpToPx(context, 24.0f)
                     + (TextHelper.measureHeightWithPadding(bottomTextView,
                     headTextView.getMeasuredHeight() + contentTextView.getMeasuredHeight(),
                     CommonUtils.dpToPx(context, 94.0f)) * 1.5f)));
 
             // The mask's bottom edge lines up with the bottom of the screen.
-            int height = screenHeightDouble - double_mask_alpha_bounce;
+            int height = screenHeight - double_mask_alpha_bounce;
             maskAlphaView.setY(height);
             layoutResult.shadowColor = shadowColor;
 
@@ -388,10 +386,8 @@ public class CardLayoutFactory {
         // brace box.
         ViewGroup.LayoutParams set_r_height = laySource.getLayoutParams();
 
-        int width_plus_r_padding = set_write_box_height.width;
         /**set view width by write box view*/
-
-        set_r_height.width = CommonUtils.dpToPx(context, 40.0f) + width_plus_r_padding;
+        set_r_height.width = CommonUtils.dpToPx(context, 40.0f) + set_write_box_height.width;
 
         /**set view height by write box view*/
         set_r_height.height = set_write_box_height.height

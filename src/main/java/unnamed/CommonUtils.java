@@ -312,8 +312,7 @@ public final class CommonUtils {
         MaskAlphaView maskView = new MaskAlphaView(context);
         BottomTextView moreTextView = new BottomTextView(context, false);
         RelativeLayout containerView = new RelativeLayout(context);
-        RelativeLayout.LayoutParams containerView_margin = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        containerView.setLayoutParams(containerView_margin);
+        containerView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Title and content are both required. When either is empty, layout is left null and no
         // layout is produced, which callers must check for.
         if (TextUtils.isEmpty(headTitle)) {
@@ -374,7 +373,7 @@ public final class CommonUtils {
           contentTextView.setText(content);
           contentTextView.setTextColor(LockScreenFirstState.textColor);
           contentTextView.measure(View.MeasureSpec.getMode(0), 0);
-          if (!TextUtils.isEmpty(belongText) && !TextUtils.isEmpty(belongText)) {
+          if (!TextUtils.isEmpty(belongText)) {
             Log.e("LockScreenMethodFirst SmartTypeSetting", "belongText not null");
             int lineCount = contentTextView.textLayout.getLineCount();
             if (lineCount >= 1) {
@@ -469,7 +468,7 @@ public final class CommonUtils {
           }
           // Offset 45 is clamped to 30 and gives 110 dp, -5 gives 80 dp, and 12 gives 92 dp.
           topOffset += 80;
-          layoutResult.offsetY = dpToPx(context, (float) topOffset);
+          layoutResult.offsetY = dpToPx(context, topOffset);
           if (shadow && projectionLabel == 1) {
             // 为蒙版设置layoutParams
             RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -527,8 +526,7 @@ public final class CommonUtils {
         MaskAlphaView maskAlphaView = new MaskAlphaView(context);
         RelativeLayout translucentView = new RelativeLayout(context);
 
-        RelativeLayout.LayoutParams translucentView_margin = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        translucentView.setLayoutParams(translucentView_margin);
+        translucentView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // 大括号
         Drawable itemView = context.getResources().getDrawable(R.drawable.ic_magazine_control_brace, null);
         itemView.setColorFilter(withSixtyPercentAlpha(LockScreenSecondState.textColor), PorterDuff.Mode.SRC_ATOP);
@@ -588,7 +586,7 @@ public final class CommonUtils {
           contentView.setTextColor(LockScreenSecondState.textColor);
           contentView.measure(View.MeasureSpec.getMode(0), 0);
           // 如果显示文本不为空
-          if (!TextUtils.isEmpty(belongText) && !TextUtils.isEmpty(belongText)) {
+          if (!TextUtils.isEmpty(belongText)) {
             Log.d("LockScreenMethodSecond SmartTypeSetting", "belongText not null");
             int lineCount = contentView.textLayout.getLineCount();
             if (lineCount >= 1) {
@@ -628,9 +626,9 @@ public final class CommonUtils {
           translucentView.setMinimumHeight(bottomView.getMeasuredHeight() + textView.getMeasuredHeight()
                   + titleView.getMeasuredHeight() + dpToPx(context, 24.0F));
 
-          titleView.setY((float) dpToPx(context, 37.0F));
-          textView.setY((float) (titleView.getMeasuredHeight() + dpToPx(context, 48.0F)));
-          bottomView.setY((float) (textView.getMeasuredHeight() + titleView.getMeasuredHeight() + dpToPx(context, 60.0F)));
+          titleView.setY(dpToPx(context, 37.0F));
+          textView.setY(titleView.getMeasuredHeight() + dpToPx(context, 48.0F));
+          bottomView.setY(textView.getMeasuredHeight() + titleView.getMeasuredHeight() + dpToPx(context, 60.0F));
 
           imageView.setY(0.0F);
           imageView.setMinimumWidth(textView.getMeasuredWidth());
@@ -670,7 +668,7 @@ public final class CommonUtils {
           if (isRightToLeft(context)) {
             Log.e("LockScreenMethodSecond SmartTypeSetting", "is rtl");
             imageView.setX(0.0F);
-            textView.setX((float) (-dpToPx(context, 28.0F)));
+            textView.setX(-dpToPx(context, 28.0F));
             int widthDiff;
             int margin;
             // In right-to-left locales each view is shifted left by 28 dp plus the gap between the
@@ -678,7 +676,7 @@ public final class CommonUtils {
             // typeSetting is on.
             if (titleView.getMeasuredWidth() > textView.getMeasuredWidth()) {
               int titleDiff = titleView.getMeasuredWidth() - textView.getMeasuredWidth();
-              titleView.setX((float) (-(dpToPx(context, 28.0F) + titleDiff)));
+              titleView.setX(-(dpToPx(context, 28.0F) + titleDiff));
               if (typeSetting) {
                 widthDiff = titleView.getMeasuredWidth() - bottomView.getMeasuredWidth();
                 margin = dpToPx(context, 33.0F);
@@ -689,7 +687,7 @@ public final class CommonUtils {
               }
             } else {
               int titleDiff = textView.getMeasuredWidth() - titleView.getMeasuredWidth();
-              titleView.setX((float) (-(dpToPx(context, 28.0F) + titleDiff)));
+              titleView.setX(-(dpToPx(context, 28.0F) + titleDiff));
               if (typeSetting) {
                 widthDiff = textView.getMeasuredWidth() - bottomView.getMeasuredWidth();
                 margin = dpToPx(context, 33.0F);
@@ -698,16 +696,16 @@ public final class CommonUtils {
                 margin = dpToPx(context, 28.0F);
               }
             }
-            bottomView.setX((float) (-(margin + widthDiff)));
+            bottomView.setX(-(margin + widthDiff));
           } else {
             Log.d("LockScreenMethodSecond SmartTypeSetting", "not rtl");
-            imageView.setX((float) dpToPx(context, 28.0F));
+            imageView.setX(dpToPx(context, 28.0F));
             textView.setX(0.0F);
             titleView.setX(0.0F);
             if (!typeSetting) {
               bottomView.setX(0.0F);
             } else {
-              bottomView.setX((float) (-dpToPx(context, 5.0F)));
+              bottomView.setX(-dpToPx(context, 5.0F));
             }
           }
 
@@ -775,7 +773,6 @@ public final class CommonUtils {
    */
   public static double getDensityScale(Resources resources) {
     Configuration configuration = resources.getConfiguration();
-    int sdkInt = Build.VERSION.SDK_INT;
     return configuration.densityDpi / 480.0;
   }
 
@@ -832,8 +829,7 @@ public final class CommonUtils {
    */
   public static int dpToPx(Context context, float scaleSize) {
     CommonUtils.density = context.getResources().getDisplayMetrics().density;
-    float v = density;
-    return ((int)((scaleSize * v) + 0.5f));
+    return (int) (scaleSize * density + 0.5f);
   }
 
   /**
@@ -865,14 +861,14 @@ public final class CommonUtils {
    * A Writer passes through as the same object; any other Appendable is wrapped.
    */
   public static Writer asWriter(Appendable appendable) {
-    Object writer;
+    Writer writer;
     if (appendable instanceof Writer) {
-      writer = (Writer)appendable;
+      writer = (Writer) appendable;
     } else {
       writer = new AppendableWriter(appendable);
     }
 
-    return (Writer)writer;
+    return writer;
   }
 
   public static <T> T requireNonNull(T value) {
@@ -1056,8 +1052,7 @@ public final class CommonUtils {
       return new byte[]{};
     }
     hex = hex.toUpperCase(Locale.ENGLISH);
-    int sum = hex.length();
-    byte[] bytes = new byte[sum / 2];
+    byte[] bytes = new byte[hex.length() / 2];
     try {
       byte[] hexBytes = hex.getBytes("UTF-8");
       for (int i = 0; i < bytes.length; i++) {
@@ -1098,7 +1093,7 @@ public final class CommonUtils {
   public static boolean containsChinese(String text) {
     Pattern pattern = Pattern.compile("[\\u4e00-\\u9fa5]");
     Matcher matcher = pattern.matcher(text);
-    return matcher.find() ? true : false;
+    return matcher.find();
   }
 
   /**

@@ -36,7 +36,6 @@ public class LockScreenBuilder {
         LayoutResult result = new LayoutResult();
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
-        int sdkInt = Build.VERSION.SDK_INT;
         Log.e("LockScreenMethodFourth sdkMethod", TextHelper.newBuilder("").append(Build.VERSION.SDK_INT).toString());
         // Real size includes system bars, so screenWidth and screenHeight cover the whole display.
         display.getRealSize(size);
@@ -204,11 +203,11 @@ public class LockScreenBuilder {
             // height.
             if (TextUtils.isEmpty(bottomText)) {
                 offset = CommonUtils.dpToPx(context, 48.0F);
-                bottomLineY = (float) (offset + headView.getMeasuredHeight() + contentView.getMeasuredHeight());
+                bottomLineY = offset + headView.getMeasuredHeight() + contentView.getMeasuredHeight();
             } else {
                 offset = CommonUtils.dpToPx(context, 56.0F);
-                bottomLineY = (float) (offset + headView.getMeasuredHeight() + contentView.getMeasuredHeight()
-                        + bottomView.getMeasuredHeight());
+                bottomLineY = offset + headView.getMeasuredHeight() + contentView.getMeasuredHeight()
+                        + bottomView.getMeasuredHeight();
             }
 
             bottomLine.setY(bottomLineY);
@@ -227,7 +226,7 @@ public class LockScreenBuilder {
             }
             clampedMargin += 80;
 
-            result.offsetY = CommonUtils.dpToPx(context, (float) clampedMargin);
+            result.offsetY = CommonUtils.dpToPx(context, clampedMargin);
             ViewGroup.LayoutParams containerParams = container.getLayoutParams();
             // The container is as wide as the content, and as tall as the minimum height set
             // above.
@@ -240,7 +239,7 @@ public class LockScreenBuilder {
             // 40, 60, 20 and 50 give 255 + 80 = 335. maskSpace uses the same formula.
             if (maskEnabled && projectionLabel == 1) {
                 RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                float maskBase = (float) CommonUtils.dpToPx(context, 80.0F);
+                float maskBase = CommonUtils.dpToPx(context, 80.0F);
                 int padding = CommonUtils.dpToPx(context, 50.0F);
                 int measuredHeight = headView.getMeasuredHeight();
                 maskParams.height = (int) (TextHelper.measureHeightWithPadding(bottomView,
@@ -250,7 +249,7 @@ public class LockScreenBuilder {
                 maskView.setX(0.0F);
                 maskView.setY(0.0F);
                 result.shadowColor = maskMode;
-                double spaceBase = (double) CommonUtils.dpToPx(context, 80.0F);
+                double spaceBase = CommonUtils.dpToPx(context, 80.0F);
                 padding = CommonUtils.dpToPx(context, 50.0F);
                 result.maskHeight = (int) ((bottomView.getMeasuredHeight() + contentView.getMeasuredHeight()
                         + headView.getMeasuredHeight() + padding) * 1.5 + spaceBase);
@@ -263,27 +262,27 @@ public class LockScreenBuilder {
             if (CommonUtils.isRightToLeft(context)) {
                 result.offsetX = -CommonUtils.dpToPx(context, 24.0F);
                 if (contentView.getMeasuredWidth() > headView.getMeasuredWidth()) {
-                    headView.setX((float) (-(contentView.getMeasuredWidth() - headView.getMeasuredWidth())));
+                    headView.setX(-(contentView.getMeasuredWidth() - headView.getMeasuredWidth()));
                     if (bottomType) {
-                        bottomView.setX((float) (-(CommonUtils.dpToPx(context, 5.0F)
-                                + (contentView.getMeasuredWidth() - bottomView.getMeasuredWidth()))));
+                        bottomView.setX(-(CommonUtils.dpToPx(context, 5.0F)
+                                + (contentView.getMeasuredWidth() - bottomView.getMeasuredWidth())));
                     } else {
-                        bottomView.setX((float) (-(contentView.getMeasuredWidth() - bottomView.getMeasuredWidth())));
+                        bottomView.setX(-(contentView.getMeasuredWidth() - bottomView.getMeasuredWidth()));
                     }
                 } else {
                     headView.setX(0.0F);
                     if (bottomType) {
-                        bottomView.setX((float) (-(CommonUtils.dpToPx(context, 5.0F)
-                                + (headView.getMeasuredWidth() - bottomView.getMeasuredWidth()))));
+                        bottomView.setX(-(CommonUtils.dpToPx(context, 5.0F)
+                                + (headView.getMeasuredWidth() - bottomView.getMeasuredWidth())));
                     } else {
-                        bottomView.setX((float) (-(headView.getMeasuredWidth() - bottomView.getMeasuredWidth())));
+                        bottomView.setX(-(headView.getMeasuredWidth() - bottomView.getMeasuredWidth()));
                     }
                 }
             } else {
                 float bottomX;
                 // With bottomType set, the bottom text moves 5dp left in both directions.
                 if (bottomType) {
-                    bottomX = (float) (-CommonUtils.dpToPx(context, 5.0F));
+                    bottomX = -CommonUtils.dpToPx(context, 5.0F);
                 } else {
                     bottomX = 0.0F;
                 }
@@ -297,7 +296,7 @@ public class LockScreenBuilder {
                     headView.setX(0.0F);
                 } else {
                     // The head is right-aligned with the wider content.
-                    headView.setX((float) (contentView.getMeasuredWidth() - headView.getMeasuredWidth()));
+                    headView.setX(contentView.getMeasuredWidth() - headView.getMeasuredWidth());
                 }
             }
 

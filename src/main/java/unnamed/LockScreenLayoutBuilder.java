@@ -108,7 +108,7 @@ public class LockScreenLayoutBuilder {
             Log.d("LockdScreenMethodThird SmartTypeSetting", "setWidth");
             // Content width is the screen width less 48dp. For example, a 1080px screen where 48dp
             // is 144px gives 936px.
-            contentText.setWidth((int) ((double) screenWidth - (double) CommonUtils.dpToPx(context, 48.0F) * scale));
+            contentText.setWidth((int) (screenWidth - CommonUtils.dpToPx(context, 48.0F) * scale));
             contentText.setContentDescription(content);
             contentText.setText(content);
             contentText.setTextSize(14);
@@ -126,26 +126,26 @@ public class LockScreenLayoutBuilder {
             minHeight += headText.getMeasuredHeight();
             resultView.setMinimumHeight(contentText.getMeasuredHeight() + minHeight);
             resultView.setMinimumWidth(contentText.getMeasuredWidth());
-            headText.setY((float) ((int) ((double) CommonUtils.dpToPx(context, 5.0F) * scale)));
+            headText.setY((int) (CommonUtils.dpToPx(context, 5.0F) * scale));
             // Content starts 24dp below the title's measured height.
-            contentText.setY((float) ((int) (((double) CommonUtils.dpToPx(context, 24.0F) * scale) + (double) ((int) ((double) headText.getMeasuredHeight() * scale)))));
+            contentText.setY((int) (CommonUtils.dpToPx(context, 24.0F) * scale + (int) (headText.getMeasuredHeight() * scale)));
             // The bottom text's lower edge lines up 8dp below the title's height: y = titleH + 8dp
             // - bottomH.
-            bottomText.setY((float) ((int) ((double) headText.getMeasuredHeight() * scale) + (int) ((double) CommonUtils.dpToPx(context, 8.0F) * scale) - (int) ((double) bottomText.getMeasuredHeight() * scale)));
+            bottomText.setY((int) (headText.getMeasuredHeight() * scale) + (int) (CommonUtils.dpToPx(context, 8.0F) * scale) - (int) (bottomText.getMeasuredHeight() * scale));
             lineView.setY(0.0F);
             lineView.setMinimumHeight(CommonUtils.dpToPx(context, 24.0F));
             lineView.setMinimumWidth(CommonUtils.dpToPx(context, 24.0F));
             dividerView.setMinimumHeight(CommonUtils.dpToPx(context, 24.0F));
             dividerView.setMinimumWidth(CommonUtils.dpToPx(context, 24.0F));
             // The divider starts 15dp above the bottom of the title.
-            dividerView.setY((float) ((int) ((double) (headText.getMeasuredHeight() - CommonUtils.dpToPx(context, 15.0F)) * scale)));
+            dividerView.setY((int) ((headText.getMeasuredHeight() - CommonUtils.dpToPx(context, 15.0F)) * scale));
             ViewGroup.LayoutParams layoutParams = resultView.getLayoutParams();
             int measuredWidth = contentText.getMeasuredWidth();
             layoutParams.width = CommonUtils.dpToPx(context, 0.0F) + measuredWidth;
-            int topSpace = (int) ((double) CommonUtils.dpToPx(context, 40.0F) * scale);
+            int topSpace = (int) (CommonUtils.dpToPx(context, 40.0F) * scale);
             // Height is 40dp plus title and content. With 40dp at 120px, title 90 and content 120,
             // that gives 330.
-            layoutParams.height = topSpace + (int) ((double) (contentText.getMeasuredHeight() + headText.getMeasuredHeight()) * scale);
+            layoutParams.height = topSpace + (int) ((contentText.getMeasuredHeight() + headText.getMeasuredHeight()) * scale);
             resultView.setLayoutParams(layoutParams);
             int bottomX;
             // In right-to-left layouts, X values are negative so the views are placed from the
@@ -153,11 +153,11 @@ public class LockScreenLayoutBuilder {
             // = -72.
             if (CommonUtils.isRightToLeft(context)) {
                 Log.e("LockScreenMethodThird makeContentText", "is rtl");
-                lineView.setX((float) (-(screenWidth - (int) ((double) CommonUtils.dpToPx(context, 72.0F) * scale))));
-                dividerView.setX((float) (-(screenWidth - (int) ((double) headText.getMeasuredWidth() * scale) - (int) ((double) CommonUtils.dpToPx(context, 64.0F) * scale))));
-                result.offsetX = -(screenWidth - (int) ((double) CommonUtils.dpToPx(context, 24.0F) * scale) - layoutParams.width);
+                lineView.setX(-(screenWidth - (int) (CommonUtils.dpToPx(context, 72.0F) * scale)));
+                dividerView.setX(-(screenWidth - (int) (headText.getMeasuredWidth() * scale) - (int) (CommonUtils.dpToPx(context, 64.0F) * scale)));
+                result.offsetX = -(screenWidth - (int) (CommonUtils.dpToPx(context, 24.0F) * scale) - layoutParams.width);
                 contentText.setX(0.0F);
-                headText.setX((float) (-((int) ((double) screenWidth - (double) headText.getMeasuredWidth() * scale) - (int) ((double) CommonUtils.dpToPx(context, 58.0F) * scale))));
+                headText.setX(-((int) (screenWidth - headText.getMeasuredWidth() * scale) - (int) (CommonUtils.dpToPx(context, 58.0F) * scale)));
                 int freeWidth;
                 float margin;
                 // Both branches compute the same freeWidth; only the extra margin differs, 43dp
@@ -171,23 +171,23 @@ public class LockScreenLayoutBuilder {
                     margin = 17.0F;
                 }
 
-                bottomX = -(freeWidth + (int) ((double) CommonUtils.dpToPx(context, margin) * scale));
+                bottomX = -(freeWidth + (int) (CommonUtils.dpToPx(context, margin) * scale));
             } else {
                 Log.e("LockScreenMethodThird makeContentText", "not rtl");
                 contentText.setX(0.0F);
                 lineView.setX(0.0F);
-                result.offsetX = (int) ((double) CommonUtils.dpToPx(context, 24.0F) * scale);
-                dividerView.setX((float) ((int) ((double) headText.getMeasuredWidth() * scale) - CommonUtils.dpToPx(context, 4.0F)));
-                headText.setX((float) ((int) ((double) CommonUtils.dpToPx(context, 10.0F) * scale)));
+                result.offsetX = (int) (CommonUtils.dpToPx(context, 24.0F) * scale);
+                dividerView.setX((int) (headText.getMeasuredWidth() * scale) - CommonUtils.dpToPx(context, 4.0F));
+                headText.setX((int) (CommonUtils.dpToPx(context, 10.0F) * scale));
                 // Left-to-right: the bottom text's right edge aligns with the content's minimum
                 // width.
                 bottomX = resultView.getMinimumWidth() - bottomText.getMeasuredWidth();
             }
 
-            bottomText.setX((float) bottomX);
+            bottomText.setX(bottomX);
             // The bottom margin is 24dp scaled plus 24dp unscaled, which is 48dp while scale is
             // 1.0.
-            double bottomMargin = (double) CommonUtils.dpToPx(context, 24.0F) * scale + (double) CommonUtils.dpToPx(context, 24.0F);
+            double bottomMargin = CommonUtils.dpToPx(context, 24.0F) * scale + CommonUtils.dpToPx(context, 24.0F);
             int textHeight = headText.getMeasuredHeight() + contentText.getMeasuredHeight();
             // The block sits above the bottom margin. For example, 2340 - (90 + 120 + 144) = 1986.
             result.offsetY = screenHeight - (int) ((double) textHeight * scale + bottomMargin);
@@ -199,13 +199,13 @@ public class LockScreenLayoutBuilder {
                 Log.d("LockScreenMethodThird makeContentText", "isNeedMask");
                 RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 float extraHeight = CommonUtils.dpToPx(context, 48.0F);
-                maskParams.height = (int) ((float) (headText.getMeasuredHeight() + contentText.getMeasuredHeight()) * 1.5F + extraHeight);
+                maskParams.height = (int) ((headText.getMeasuredHeight() + contentText.getMeasuredHeight()) * 1.5F + extraHeight);
                 maskView.setLayoutParams(maskParams);
                 maskView.setMaskAlphas(type, maskAlphas);
                 result.shadowColor = type;
-                float maskMargin = (float) CommonUtils.dpToPx(context, 24.0F);
+                float maskMargin = CommonUtils.dpToPx(context, 24.0F);
                 int maskTextHeight = CommonUtils.dpToPx(context, 31.0F) + headText.getMeasuredHeight();
-                maskHeight = (int) ((float) (contentText.getMeasuredHeight() + maskTextHeight) * 1.5F + maskMargin);
+                maskHeight = (int) ((contentText.getMeasuredHeight() + maskTextHeight) * 1.5F + maskMargin);
             } else {
                 Log.d("LockScreenMethodThird makeContentText", "notNeedMask");
                 maskHeight = 0;
@@ -348,7 +348,7 @@ public class LockScreenLayoutBuilder {
             lineView.setMinimumWidth(CommonUtils.dpToPx(context, 24.0F));
             dividerLineUpLayout.setMinimumHeight(CommonUtils.dpToPx(context, 24.0F));
             dividerLineUpLayout.setMinimumWidth(CommonUtils.dpToPx(context, 24.0F));
-            dividerLineUpLayout.setY((int) ((double) (headText.getMeasuredHeight() - CommonUtils.dpToPx(
+            dividerLineUpLayout.setY((int) ((headText.getMeasuredHeight() - CommonUtils.dpToPx(
                     context, 15.0F)) * scale));
 
             ViewGroup.LayoutParams resultViewlayoutParams = resultView.getLayoutParams();
@@ -357,18 +357,15 @@ public class LockScreenLayoutBuilder {
                     CommonUtils.dpToPx(context, 0.0f) + contentText.getMeasuredWidth();
             resultViewlayoutParams.height =
                     (int) ((double) (CommonUtils.dpToPx(context, 40.0f)) * scale)
-                            + (int) ((double) (contentText.getMeasuredHeight() + headText.getMeasuredHeight()) * scale);
+                            + (int) ((contentText.getMeasuredHeight() + headText.getMeasuredHeight()) * scale);
             resultView.setLayoutParams(resultViewlayoutParams);
 
             int bottomX;
             if (CommonUtils.isRightToLeft(context)) {
                 Log.d("LockScreenMethodThird SmartTypeSetting", "is RTL.");
-                float logoTitleRect =
-                        -(screenWidth - (int) (CommonUtils.dpToPx(context, 72.0F) * scale));
-                lineView.setX(logoTitleRect);
-                logoTitleRect =
-                        -(screenWidth - (int) (headText.getMeasuredWidth() * scale) - (int) (CommonUtils.dpToPx(context, 64.0F) * scale));
-                dividerLineUpLayout.setX(logoTitleRect);
+                lineView.setX(-(screenWidth - (int) (CommonUtils.dpToPx(context, 72.0F) * scale)));
+                dividerLineUpLayout.setX(
+                        -(screenWidth - (int) (headText.getMeasuredWidth() * scale) - (int) (CommonUtils.dpToPx(context, 64.0F) * scale)));
 
                 result.offsetX = -(screenWidth - (int) (CommonUtils.dpToPx(context, 24.0F) * scale) - resultViewlayoutParams.width);
                 contentText.setX(0.0F);
@@ -391,7 +388,7 @@ public class LockScreenLayoutBuilder {
                 contentText.setX(0.0F);
                 lineView.setX(0.0F);
                 result.offsetX = (int) (CommonUtils.dpToPx(context, 24.0f) * scale);
-                dividerLineUpLayout.setX((int) ((double) headText.getMeasuredWidth() * scale)
+                dividerLineUpLayout.setX((int) (headText.getMeasuredWidth() * scale)
                         - CommonUtils.dpToPx(context, 4.0f));
                 headText.setX((int) (CommonUtils.dpToPx(context, 10.0f) * scale));
                 bottomX = resultView.getMinimumWidth() - bottomText.getMeasuredWidth();
@@ -399,7 +396,7 @@ public class LockScreenLayoutBuilder {
             bottomText.setX(bottomX);
             double bottomMargin = CommonUtils.dpToPx(context, 24.0f) * scale + CommonUtils.dpToPx(context, 24.0f);
 
-            result.offsetY = screenHeight - (int) ((double) (headText.getMeasuredHeight() + contentText.getMeasuredHeight()) * scale + bottomMargin);
+            result.offsetY = screenHeight - (int) ((headText.getMeasuredHeight() + contentText.getMeasuredHeight()) * scale + bottomMargin);
             int maskHeight;
             // The mask view and its reported height exist only for projection 1. Any other
             // projection with isNeedMask relies on the per-view alphas set above.
@@ -418,7 +415,7 @@ public class LockScreenLayoutBuilder {
                 result.shadowColor = type;
                 // This is the same formula as in createSpecialContent, so it differs from the
                 // height given to the mask view.
-                maskHeight = (int) ((double) CommonUtils.dpToPx(context, 24.0F)
+                maskHeight = (int) (CommonUtils.dpToPx(context, 24.0F)
                         + (CommonUtils.dpToPx(context, 31.0F) + headText.getMeasuredHeight() + contentText.getMeasuredHeight()) * 1.5);
             } else {
                 Log.d("LockScreenMethodThird SmartTypeSetting", "colorHeigh = 0.");

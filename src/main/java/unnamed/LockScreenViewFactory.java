@@ -234,12 +234,9 @@ public class LockScreenViewFactory {
         /* 设置正文布局大小 */
         contentTextView.setWidth((int) (screenWidth * 0.65));
 
-        // 正文阴影
-        final Boolean hasShadowBool = hasShadow;
-
         // 设置投影的阴影属性
         if (projection_label != 0 && projection_label != 1) {
-            contentTextView.setShadow(hasShadowBool, maskColorId, alpha);
+            contentTextView.setShadow(hasShadow, maskColorId, alpha);
         }
 
         contentTextView.setContentDescription(content);
@@ -248,7 +245,6 @@ public class LockScreenViewFactory {
         contentTextView.setTextColor(textColor);
         contentTextView.measure(View.MeasureSpec.getMode(0), 0);
 
-        Boolean enableShadow = hasShadow;
         if (!TextUtils.isEmpty(projection_Text)) {
             int lineCount = contentTextView.textLayout.getLineCount();
             if (lineCount >= 1) {
@@ -261,7 +257,7 @@ public class LockScreenViewFactory {
                 textLayout.setWidth((int) (screenWidth * 0.65));
                 if (projection_label != 0 && projection_label != 1) {
                     Log.d("LockScreenMethodSeventh makeContentText", "projection_label != 0 && projection_label != 1");
-                    textLayout.setShadow(enableShadow, maskColorId, alpha);
+                    textLayout.setShadow(hasShadow, maskColorId, alpha);
                 }
 
                 textLayout.setTextSize(14);
@@ -279,7 +275,7 @@ public class LockScreenViewFactory {
         // 3. 来源设置
         contentBottomTextView.setType(isDark);
         if (projection_label != 0 && projection_label != 1) {
-            contentBottomTextView.setShadow(enableShadow, maskColorId, alpha);
+            contentBottomTextView.setShadow(hasShadow, maskColorId, alpha);
         }
 
         contentBottomTextView.setContentDescription(bottomText);
@@ -300,9 +296,7 @@ public class LockScreenViewFactory {
         int spacerTotalHeight = contentTotalHeight + spacerHeight;
         int bodyTotalHeight = spacerTotalHeight + bottomHeight;
 
-        int minRelativeHeight = bodyTotalHeight;
-
-        relativeLayout.setMinimumHeight(minRelativeHeight);
+        relativeLayout.setMinimumHeight(bodyTotalHeight);
         relativeLayout.setMinimumWidth(contentTextView.getMeasuredWidth());
 
         // 4. 分别设置各个子视图的位置（高度），此处变量命名参考高度
@@ -393,13 +387,12 @@ public class LockScreenViewFactory {
 
             // 9.3 位置计算
             maskAlphaView.setX(0.0F);
-            int maskScreenHeight = screenHeight;
             float maskBottomMargin = CommonUtils.dpToPx(context, 24.0f);
             int maskHeadMargin = CommonUtils.dpToPx(context, 57.0f);
             int maskTextHeight = spacerView.getMeasuredHeight() + contentTextView.getMeasuredHeight() + headTextView.getMeasuredHeight();
             // Y is screenHeight minus the same height set above, so the mask's bottom lines up
             // with the screen bottom.
-            maskAlphaView.setY(maskScreenHeight - (int) (TextHelper.measureHeightWithPadding(contentBottomTextView, maskTextHeight, maskHeadMargin) * 1.5F + maskBottomMargin));
+            maskAlphaView.setY(screenHeight - (int) (TextHelper.measureHeightWithPadding(contentBottomTextView, maskTextHeight, maskHeadMargin) * 1.5F + maskBottomMargin));
 
             // 9.4 存储颜色
             result.shadowColor = maskColorId;

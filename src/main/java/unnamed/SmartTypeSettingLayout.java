@@ -100,9 +100,7 @@ public class SmartTypeSettingLayout {
                 if (hasLongSegment) {
                     text = text.replace("，", "").replace("。", "").replace("；", "").replace("！", "").replace("？", "");
                     if (CommonUtils.endsWithPunctuation(text.substring(text.length() - 1))) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append(text.substring(0, text.length() - 1));
-                        text = sb2.toString();
+                        text = text.substring(0, text.length() - 1);
                     }
                     contentView.setType(1);
                 } else {
@@ -119,9 +117,7 @@ public class SmartTypeSettingLayout {
                         }
                         text = stringBuffer.toString();
                     } else if (!text.isEmpty() && CommonUtils.endsWithPunctuation(text.substring(text.length() - 1))) {
-                        StringBuilder sb3 = new StringBuilder();
-                        sb3.append(text.substring(0, text.length() - 1));
-                        text = sb3.toString();
+                        text = text.substring(0, text.length() - 1);
                     }
                     contentView.setType(0);
                 }
@@ -194,16 +190,16 @@ public class SmartTypeSettingLayout {
                 int contentEnd = titleEnd + contentView.getMeasuredWidth();
                 int subtitleEnd = contentEnd + subtitleView.getMeasuredWidth();
                 relativeLayout.setMinimumWidth(subtitleEnd + typeTagView.getMeasuredWidth());
-                titleView.setY((float) CommonUtils.dpToPx(context, 14.0f));
-                contentView.setY(-((float) CommonUtils.dpToPx(context, 4.0f)));
-                subtitleView.setY(-((float) CommonUtils.dpToPx(context, 5.0f)));
-                typeTagView.setY(newType ? (float) (-CommonUtils.dpToPx(context, 5.0f)) : 0.0f);
-                roundDotView.setY((float) CommonUtils.dpToPx(context, 3.0f));
+                titleView.setY(CommonUtils.dpToPx(context, 14.0f));
+                contentView.setY(-CommonUtils.dpToPx(context, 4.0f));
+                subtitleView.setY(-CommonUtils.dpToPx(context, 5.0f));
+                typeTagView.setY(newType ? -CommonUtils.dpToPx(context, 5.0f) : 0.0f);
+                roundDotView.setY(CommonUtils.dpToPx(context, 3.0f));
                 roundDotView.setMinimumHeight(CommonUtils.dpToPx(context, 24.0f));
                 roundDotView.setMinimumWidth(CommonUtils.dpToPx(context, 24.0f));
                 dividerView.setMinimumHeight(CommonUtils.dpToPx(context, 24.0f));
                 dividerView.setMinimumWidth(CommonUtils.dpToPx(context, 24.0f));
-                dividerView.setY((float) (CommonUtils.dpToPx(context, 2.0f) + titleView.getMeasuredHeight()));
+                dividerView.setY(CommonUtils.dpToPx(context, 2.0f) + titleView.getMeasuredHeight());
                 titleView.requestLayout();
                 contentView.requestLayout();
                 subtitleView.requestLayout();
@@ -216,7 +212,7 @@ public class SmartTypeSettingLayout {
                 }
                 // The offset is the clamped moveDownDp plus 80 dp; an input of 50 is clamped to
                 // 30, giving 110 dp.
-                layoutResult.offsetY = CommonUtils.dpToPx(context, (float) (moveDownDp + 80));
+                layoutResult.offsetY = CommonUtils.dpToPx(context, moveDownDp + 80);
                 ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
                 int charSequenceMaxHeight = contentView.getCharSequenceMaxHeight();
                 int measuredHeight = titleView.getMeasuredHeight();
@@ -260,7 +256,7 @@ public class SmartTypeSettingLayout {
                     dividerView.setX(CommonUtils.dpToPx(context, -11.0f) - 35 + titleView.getMeasuredWidth() + contentView.getMeasuredWidth() + typeTagView.getMeasuredWidth() + subtitleView.getMeasuredWidth());
                     contentView.setX(CommonUtils.dpToPx(context, 7.0f) + typeTagView.getMeasuredWidth() + subtitleView.getMeasuredWidth());
                     subtitleView.setX(CommonUtils.dpToPx(context, 10.0f) + typeTagView.getMeasuredWidth());
-                    typeTagView.setX((float) CommonUtils.dpToPx(context, 9.0f));
+                    typeTagView.setX(CommonUtils.dpToPx(context, 9.0f));
                 }
                 int maskHeight;
                 // The mask is built only when the effect is on and the mode is 1, at layout height

@@ -47,11 +47,8 @@ public class MLImageClassificationAnalyzer extends MLAnalyzer<MLImageClassificat
      */
     public MLImageClassificationAnalyzer(NativeOnDeviceImageLabeler onDeviceImageLabeler,
                                           NativeCloudImageLabeler cloudImageLabeler) {
-        boolean hasLabeler = false;
-        if (onDeviceImageLabeler != null || cloudImageLabeler != null) {
-            hasLabeler = true;
-        }
-        Preconditions.checkArgument(hasLabeler, "One of on-device, cloud or on-device AutoML image labeler should be set.");
+        Preconditions.checkArgument(onDeviceImageLabeler != null || cloudImageLabeler != null,
+                "One of on-device, cloud or on-device AutoML image labeler should be set.");
         this.onDeviceImageLabeler = onDeviceImageLabeler;
         this.cloudImageLabeler = cloudImageLabeler;
         int analyzerType = TYPE_LOCAL;

@@ -26,12 +26,12 @@ public class MLVisionSearchProduct {
      */
     @KeepOriginal
     public MLVisionSearchProduct() {
-        this((String) null, (List<MLVisionSearchProductImage>) null);
+        this(null, null);
     }
 
     @KeepOriginal
     public MLVisionSearchProduct(String productId, List<MLVisionSearchProductImage> imageList) {
-        this(productId, imageList, (String) null, (String) null);
+        this(productId, imageList, null, null);
     }
 
     @KeepOriginal

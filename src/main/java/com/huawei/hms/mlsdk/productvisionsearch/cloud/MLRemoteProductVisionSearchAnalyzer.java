@@ -104,7 +104,6 @@ public class MLRemoteProductVisionSearchAnalyzer {
       if (headerError) {
         throw new MLException("Header param error, fail to detect cloud product vision search.", 2);
       }
-      TextUtils.isEmpty(this.setting.getProductSetId());
       Bitmap sourceBitmap = frame.readBitmap();
       // Scale the shorter side down to 640 pixels, never up.
       float scaleFactor = 1.0f * Math.min(sourceBitmap.getWidth(), sourceBitmap.getHeight()) / 640.0f;
@@ -144,7 +143,7 @@ public class MLRemoteProductVisionSearchAnalyzer {
           success = response != null && response.code() == 200;
           SmartLog.i(TAG, "request end, success = " + success);
           if (success) {
-            results = parseResult(response, (double) scaleFactor);
+            results = parseResult(response, scaleFactor);
             SmartLog.i(TAG, "request handleResult OK, size = " + results.size());
             break;
           }
@@ -170,7 +169,7 @@ public class MLRemoteProductVisionSearchAnalyzer {
             String errorContent = errorBody.string();
             if (!TextUtils.isEmpty(errorContent)) {
               boolean retCodeMatches = false;
-              RestErrorResponse restErrorResponse = (RestErrorResponse) new Gson().fromJson(errorContent, RestErrorResponse.class);
+              RestErrorResponse restErrorResponse = new Gson().fromJson(errorContent, RestErrorResponse.class);
               if (restErrorResponse.getRetCode() != null) {
                 // An error body with retCode "001001" means the token failed and gives code 19.
                 // Any other 401 gives code 15.
@@ -199,7 +198,7 @@ public class MLRemoteProductVisionSearchAnalyzer {
    */
   private List<MLProductVisionSearch> parseResult(Response<String> response, double scale) throws MLException {
     ArrayList arrayList = new ArrayList();
-    SnapShopResponse snapShopResponse = (SnapShopResponse) new Gson().fromJson((String) response.body(), SnapShopResponse.class);
+    SnapShopResponse snapShopResponse = new Gson().fromJson(response.body(), SnapShopResponse.class);
     if (snapShopResponse == null) {
       throw new MLException("Cloud service return the empty result.", 2);
     }
@@ -221,10 +220,10 @@ public class MLRemoteProductVisionSearchAnalyzer {
         if (box != null) {
           // Coordinates are multiplied by the upload scale and truncated. Example: left 100 with
           // scale 1.6875 gives 168.
-          int left = (int) (((double) box.getLeft()) * scale);
-          int top = (int) (((double) box.getTop()) * scale);
-          int right = (int) (((double) box.getRight()) * scale);
-          int bottom = (int) (((double) box.getBottom()) * scale);
+          int left = (int) (box.getLeft() * scale);
+          int top = (int) (box.getTop() * scale);
+          int right = (int) (box.getRight() * scale);
+          int bottom = (int) (box.getBottom() * scale);
           search.setBorder(new Rect(left, top, right, bottom));
         } else {
           // A missing box becomes an all-zero Rect, so the border is never null here.
@@ -312,8 +311,8 @@ public class MLRemoteProductVisionSearchAnalyzer {
   public static synchronized MLRemoteProductVisionSearchAnalyzer create(MLApplication application, MLRemoteProductVisionSearchAnalyzerSetting setting) {
     MLRemoteProductVisionSearchAnalyzer analyzer;
     synchronized (MLRemoteProductVisionSearchAnalyzer.class) {
-      AppSettingHolder holder = AppSettingHolder.create(application.getUniqueKey(), setting);
-      analyzer = (MLRemoteProductVisionSearchAnalyzer) analyzerCache.get(holder);
+      AppSettingHolder<MLRemoteProductVisionSearchAnalyzerSetting> holder = AppSettingHolder.create(application.getUniqueKey(), setting);
+      analyzer = analyzerCache.get(holder);
       if (analyzer == null) {
         analyzer = new MLRemoteProductVisionSearchAnalyzer(application, setting);
         analyzerCache.put(holder, analyzer);

@@ -193,7 +193,7 @@ public class NativeCloudImageLabeler {
             String description = labelResult.getDescription();
             // Labels at exactly the threshold are kept: with a threshold of 0.5, a score of 0.5 is
             // kept and 0.49 is dropped. The identity is left empty.
-            float confidence = Float.parseFloat(String.valueOf(labelResult.getScore()));
+            float confidence = labelResult.getScore();
             if (this.possibility <= confidence) {
                 classifications.add(new MLImageClassification(description, confidence, ""));
             }
