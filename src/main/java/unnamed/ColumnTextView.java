@@ -115,8 +115,8 @@ public class ColumnTextView extends View {
 
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int inWidth = MeasureSpec.getMode(widthMeasureSpec);
-		int inHeight = MeasureSpec.getMode(heightMeasureSpec);
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int height = MeasureSpec.getSize(heightMeasureSpec);
@@ -133,7 +133,7 @@ public class ColumnTextView extends View {
 			charSequence =charSequence.toString().replaceFirst("\\.+$", "");
 		}
 
-		if (inHeight != MeasureSpec.EXACTLY) {
+		if (heightMode != MeasureSpec.EXACTLY) {
 			//get length of the most long charSequence 
 			if (type == 1) {
 				this.height = 0;
@@ -178,7 +178,7 @@ public class ColumnTextView extends View {
 		}
 
 		//width
-		if (inWidth != MeasureSpec.EXACTLY) {
+		if (widthMode != MeasureSpec.EXACTLY) {
 			if (TextUtils.isEmpty(regex)) {
 				try {
 					// For example, 500 px of text in 200 px of usable height gives (2 + 1) *

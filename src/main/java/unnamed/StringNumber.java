@@ -12,8 +12,8 @@ public final class StringNumber extends Number {
      */
     public final String value;
 
-    public StringNumber(String bufferedName) {
-        this.value = bufferedName;
+    public StringNumber(String value) {
+        this.value = value;
     }
 
     /**

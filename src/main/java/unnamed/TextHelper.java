@@ -27,28 +27,28 @@ public class TextHelper {
     }
 
     /**
-     * Both str and str2 are appended after the class's simple name, so the name appears twice. The
-     * result includes anything already in sb.
+     * Both first and second are appended after the class's simple name, so the name appears twice.
+     * The result includes anything already in sb.
      */
-    public static String appendSimpleNames(Class retType, StringBuilder sb, String str, String str2) {
+    public static String appendSimpleNames(Class retType, StringBuilder sb, String first, String second) {
         sb.append(retType.getSimpleName());
-        sb.append(str);
+        sb.append(first);
         sb.append(retType.getSimpleName());
-        sb.append(str2);
+        sb.append(second);
         return sb.toString();
     }
 
-    public static String concatInt(String str, int value) {
-        return str + value;
+    public static String concatInt(String text, int value) {
+        return text + value;
     }
 
     /**
      * Appends the truncated text and then the suffix. The returned string also holds whatever sb
      * already contained.
      */
-    public static String appendWithIndex(String contentText, int index, StringBuilder sb, String str) {
+    public static String appendWithIndex(String contentText, int index, StringBuilder sb, String suffix) {
         sb.append(CommonUtils.truncateText(contentText, index));
-        sb.append(str);
+        sb.append(suffix);
         return sb.toString();
     }
 
@@ -56,8 +56,8 @@ public class TextHelper {
         return a + b + c;
     }
 
-    public static String concatType(String str, Type type) {
-        return str + type;
+    public static String concatType(String text, Type type) {
+        return text + type;
     }
 
     public static StringBuilder newBuilder(String name) {
@@ -67,37 +67,37 @@ public class TextHelper {
     /**
      * The returned builder is new and empty, and is unrelated to the logged text.
      */
-    public static StringBuilder logError(String str, String str2) {
-        Log.e(str, str2);
+    public static StringBuilder logError(String tag, String message) {
+        Log.e(tag, message);
         return new StringBuilder();
     }
 
     /**
-     * The tag is str2, and the message is str with i10 appended.
+     * The tag comes last, and the message is followed by the value.
      */
-    public static void logInfo(String str, int i10, String str2) {
-        HMSLog.i(str2, str + i10);
+    public static void logInfo(String message, int value, String tag) {
+        HMSLog.i(tag, message + value);
     }
 
     /**
      * The builder keeps the appended text after the call, because it is reported as a whole.
      */
-    public static void appendAndReport(StringBuilder sb, String str, String str2) {
-        sb.append(str);
-        com.huawei.hianalytics.g.b.c(str2, sb.toString());
+    public static void appendAndReport(StringBuilder sb, String text, String tag) {
+        sb.append(text);
+        com.huawei.hianalytics.g.b.c(tag, sb.toString());
     }
 
-    public static String appendBoth(StringBuilder sb, String str, String str2) {
-        sb.append(str);
-        sb.append(str2);
+    public static String appendBoth(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
         return sb.toString();
     }
 
-    public static StringBuilder newBuilderWith(String str, String str2) {
-        return new StringBuilder().append(str).append(str2);
+    public static StringBuilder newBuilderWith(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
-    public static String concat(String allQuery, String simpleName) {
-        return allQuery + simpleName;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 }

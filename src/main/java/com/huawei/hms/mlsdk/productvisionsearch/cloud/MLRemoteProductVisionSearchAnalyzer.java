@@ -197,7 +197,7 @@ public class MLRemoteProductVisionSearchAnalyzer {
    * give code 2 with the code in the message.
    */
   private List<MLProductVisionSearch> parseResult(Response<String> response, double scale) throws MLException {
-    ArrayList arrayList = new ArrayList();
+    List<MLProductVisionSearch> searches = new ArrayList<>();
     SnapShopResponse snapShopResponse = new Gson().fromJson(response.body(), SnapShopResponse.class);
     if (snapShopResponse == null) {
       throw new MLException("Cloud service return the empty result.", 2);
@@ -207,7 +207,7 @@ public class MLRemoteProductVisionSearchAnalyzer {
       List<SnapShopResult> snapShopResults = snapShopResponse.getResults();
       if (CollectionUtils.isEmpty(snapShopResults)) {
         // A success with no results yields an empty list, not an error.
-        return arrayList;
+        return searches;
       }
       for (SnapShopResult snapShopResult : snapShopResults) {
         MLProductVisionSearch search = new MLProductVisionSearch();
@@ -229,12 +229,12 @@ public class MLRemoteProductVisionSearchAnalyzer {
           // A missing box becomes an all-zero Rect, so the border is never null here.
           search.setBorder(new Rect());
         }
-        ArrayList arrayList2 = new ArrayList();
+        List<MLVisionSearchProduct> products = new ArrayList<>();
         if (!CollectionUtils.isEmpty(snapShopResult.getProducts())) {
           for (ProductResult productResult : snapShopResult.getProducts()) {
             MLVisionSearchProduct product = new MLVisionSearchProduct();
             product.setProductId(productResult.getProductId());
-            ArrayList arrayList3 = new ArrayList();
+            List<MLVisionSearchProductImage> images = new ArrayList<>();
             // Missing products or images give empty lists rather than null.
             if (!CollectionUtils.isEmpty(productResult.getImages())) {
               for (ImageResult imageResult : productResult.getImages()) {
@@ -242,19 +242,19 @@ public class MLRemoteProductVisionSearchAnalyzer {
                 image.setProductId(productResult.getProductId());
                 image.setImageId(imageResult.getImageId());
                 image.setPossibility(imageResult.getPossibility());
-                arrayList3.add(image);
+                images.add(image);
               }
             }
-            product.setImageList(arrayList3);
+            product.setImageList(images);
             product.setProductUrl(productResult.getProductUrl());
             product.setCustomContent(productResult.getCustomContent());
-            arrayList2.add(product);
+            products.add(product);
           }
         }
-        search.setProductList(arrayList2);
-        arrayList.add(search);
+        search.setProductList(products);
+        searches.add(search);
       }
-      return arrayList;
+      return searches;
     } else if ("2001".equals(snapShopResponse.getCode())) {
       throw new MLException("Identity authentication required.", 15);
     } else if ("2002".equals(snapShopResponse.getCode())) {

@@ -38,30 +38,30 @@ public class NativeOnDeviceImageLabeler {
      * array. The bitmap is read as well, so both may be sent.
      */
     public static ImageLabelerFrameParcel convert(MLFrame frame) {
-        ImageLabelerFrameParcel imageLabelerFrameParce = new ImageLabelerFrameParcel();
+        ImageLabelerFrameParcel frameParcel = new ImageLabelerFrameParcel();
         MLFrame.Property property = frame.acquireProperty();
-        imageLabelerFrameParce.width = property.getWidth();
-        imageLabelerFrameParce.height = property.getHeight();
-        imageLabelerFrameParce.format = property.getFormatType();
-        imageLabelerFrameParce.rotation = property.getQuadrant();
+        frameParcel.width = property.getWidth();
+        frameParcel.height = property.getHeight();
+        frameParcel.format = property.getFormatType();
+        frameParcel.rotation = property.getQuadrant();
         ByteBuffer byteBuffer = frame.getByteBuffer();
         if (byteBuffer != null) {
-            imageLabelerFrameParce.bytes = byteBuffer.array();
+            frameParcel.bytes = byteBuffer.array();
         }
-        imageLabelerFrameParce.bitmap = frame.readBitmap();
-        return imageLabelerFrameParce;
+        frameParcel.bitmap = frame.readBitmap();
+        return frameParcel;
     }
 
     private List<MLImageClassification> getClassifications(MLFrame frame) {
-        List<ImageLabelParcel> imageLabelParcel = RemoteOnDeviceImageLabeler.getInstance().detectWithBitmap(this.mContext, MLApplication.getInstance().toBundle(), convert(frame), this.optionsParcel);
+        List<ImageLabelParcel> labelParcels = RemoteOnDeviceImageLabeler.getInstance().detectWithBitmap(this.mContext, MLApplication.getInstance().toBundle(), convert(frame), this.optionsParcel);
         // A null result from the service yields an empty list. No threshold filtering happens
         // here, and scores are only clamped by MLImageClassification.
-        if (imageLabelParcel == null) {
+        if (labelParcels == null) {
             return new ArrayList<>();
         }
         List<MLImageClassification> imageResultList = new ArrayList<>();
-        for (int i = 0; i < imageLabelParcel.size(); i++) {
-            ImageLabelParcel parcel = imageLabelParcel.get(i);
+        for (int i = 0; i < labelParcels.size(); i++) {
+            ImageLabelParcel parcel = labelParcels.get(i);
             imageResultList.add(new MLImageClassification(parcel.text, parcel.confidence.floatValue(), ""));
         }
         return imageResultList;
