@@ -33,7 +33,7 @@ public class CardLayoutFactory {
      * views created before those checks are then dropped.
      */
     public static LayoutResult createLayout(Context context, String headTitle, String text, String copy,
-                                     String more, boolean rtl, int textColor,
+                                     String more, boolean isNewType, int textColor,
                                      boolean shadowEnabled, int shadowColor, float[] shadowParams, int lockScreenLayout) {
         LayoutResult layoutResult = new LayoutResult();
         Log.e("LockScreenMethodFifth", "sdkMethod");
@@ -91,7 +91,7 @@ public class CardLayoutFactory {
 
 
         Log.e("LockScreenMethodFifth", "setMoreText");
-        String more1 = TextUtils.isEmpty(more) ? "" : more;
+        String moreText = TextUtils.isEmpty(more) ? "" : more;
 
         Log.e("LockScreenMethodFifth", "setContent");
         String content;
@@ -118,14 +118,14 @@ public class CardLayoutFactory {
 
         // The middle element is used only when exactly three values are given; any other length,
         // or null, gives 0.4.
-        float f = (shadowParams == null || shadowParams.length != 3) ? 0.4f : shadowParams[1];
+        float shadowAlpha = (shadowParams == null || shadowParams.length != 3) ? 0.4f : shadowParams[1];
 
         // Text shadows are skipped for layouts 0 and 1; layout 1 with shadows gets a gradient mask
         // further down instead.
         if (!(lockScreenLayout == 0 || lockScreenLayout == 1)) {
-            headTextView.setShadow(shadowEnabled, shadowColor, f);
-            contentTextView.setShadow(shadowEnabled, shadowColor, f);
-            bottomTextView.setShadow(shadowEnabled, shadowColor, f);
+            headTextView.setShadow(shadowEnabled, shadowColor, shadowAlpha);
+            contentTextView.setShadow(shadowEnabled, shadowColor, shadowAlpha);
+            bottomTextView.setShadow(shadowEnabled, shadowColor, shadowAlpha);
         }
 
         headTextView.setContentDescription(title);
@@ -160,17 +160,17 @@ public class CardLayoutFactory {
         /**append the copy text when one is given*/
         if (!TextUtils.isEmpty(copy)) {
 
-            boolean isTwoLinesContent = contentTextView.textLayout.getLineCount() >= 1;
-            if (isTwoLinesContent) {
+            boolean hasLines = contentTextView.textLayout.getLineCount() >= 1;
+            if (hasLines) {
 
                 Log.e("LockScreenMethodFifth SmartTypeSetting", "lineCount >= 1");
 
                 // The copy mark is placed after the content, and the width of the last laid-out
                 // line decides whether it shares that line.
-                int last_line_width =
+                int lastLineWidth =
                         (int) contentTextView.textLayout.getLineWidth(contentTextView.textLayout.getLineCount() - 1);
                 // the copy mark stays on the last line only when that line is shorter than half the width
-                String copyText = contentParentWidth / 2 > last_line_width
+                String copyText = contentParentWidth / 2 > lastLineWidth
                         ?
                         TextHelper.newBuilder(content) + "\u00a9" + copy
                         :
@@ -180,7 +180,7 @@ public class CardLayoutFactory {
                 contentCopyTextView.setWidth(contentParentWidth);
                 if (!(lockScreenLayout == 0 || lockScreenLayout == 1)) {
                     Log.d("LockScreenMethodFifth", "projection_label != 0 && projection_label != 1");
-                    contentCopyTextView.setShadow(shadowEnabled, shadowColor, f);
+                    contentCopyTextView.setShadow(shadowEnabled, shadowColor, shadowAlpha);
                 }
                 contentCopyTextView.setContentDescription(copyText);
                 contentCopyTextView.setText(copyText);
@@ -195,9 +195,9 @@ public class CardLayoutFactory {
             }
         }
 
-        bottomTextView.setType(rtl);
-        bottomTextView.setContentDescription(more1);
-        bottomTextView.setText(more1);
+        bottomTextView.setType(isNewType);
+        bottomTextView.setContentDescription(moreText);
+        bottomTextView.setText(moreText);
         bottomTextView.setTextSize(12);
         bottomTextView.setTextColor(CardLayoutFactory.textColor);
         bottomTextView.measure(View.MeasureSpec.getMode(0), 0);
@@ -233,7 +233,7 @@ public class CardLayoutFactory {
         // Distance from the top that leaves the card above the screen bottom, with 120dp of
         // spacing when there is bottom text and 108dp without. At density 3, with screen 2340,
         // bottom 40, head 100 and content 120, that gives 2340 - 620 = 1720.
-        layoutResult.offsetY = !TextUtils.isEmpty(more1) ?
+        layoutResult.offsetY = !TextUtils.isEmpty(moreText) ?
                 screenHeight - (bottomTextView.getMeasuredHeight() +
                         CommonUtils.dpToPx(context, 120.0f) + headTextView.getMeasuredHeight()
                         + contentTextView.getMeasuredHeight())
@@ -244,7 +244,7 @@ public class CardLayoutFactory {
                         + contentTextView.getMeasuredHeight());
 
 
-        // Follows the device's layout direction. The rtl argument only changes the bottom text's
+        // Follows the device's layout direction. The isNewType argument only changes the bottom text's
         // type and a few dp of its offset.
         if (CommonUtils.isRightToLeft(context)) {
             Log.e("LockScreenMethodFifth SmartTypeSetting", "is rtl");
@@ -253,15 +253,15 @@ public class CardLayoutFactory {
             contentTextView.setX(-CommonUtils.dpToPx(context, 28.0f));
 
             // Head and bottom text are shifted left by how much narrower they are than the wider
-            // of head and content, plus 28dp (33dp for the bottom text when rtl).
+            // of head and content, plus 28dp (33dp for the bottom text when isNewType).
             if (headTextView.getMeasuredWidth() > contentTextView.getMeasuredWidth()) {
 
-                int rtl_left_head =
+                int headX =
                         -(headTextView.getMeasuredWidth() - contentTextView.getMeasuredWidth()
                                 + CommonUtils.dpToPx(context, 28.0f));
 
-                headTextView.setX(rtl_left_head);
-                if (rtl) {
+                headTextView.setX(headX);
+                if (isNewType) {
                     bottomTextView.setX(
                             -(headTextView.getMeasuredWidth() - bottomTextView.getMeasuredWidth()
                                     + CommonUtils.dpToPx(context, 33.0f)));
@@ -271,12 +271,12 @@ public class CardLayoutFactory {
                                     + CommonUtils.dpToPx(context, 28.0f)));
                 }
             } else {
-                int rtl_left_content =
+                int headX =
                         -(contentTextView.getMeasuredWidth() - headTextView.getMeasuredWidth()
                                 + CommonUtils.dpToPx(context, 28.0f));
 
-                headTextView.setX(rtl_left_content);
-                if (rtl) {
+                headTextView.setX(headX);
+                if (isNewType) {
                     bottomTextView.setX(
                             -(contentTextView.getMeasuredWidth() - bottomTextView.getMeasuredWidth()
                                     + CommonUtils.dpToPx(context, 33.0f)));
@@ -292,7 +292,7 @@ public class CardLayoutFactory {
 
             writeImage.setX(CommonUtils.dpToPx(context, 28.0f));
             headTextView.setX(0.0f);
-            bottomTextView.setX(!rtl ? 0.0f : -CommonUtils.dpToPx(context, 5.0f));
+            bottomTextView.setX(!isNewType ? 0.0f : -CommonUtils.dpToPx(context, 5.0f));
             contentTextView.setX(0.0f);
 
             // Space left to the right of the card: the wider of head and content plus 53dp, taken
@@ -308,10 +308,10 @@ public class CardLayoutFactory {
         // of 0.
         if (shadowEnabled && lockScreenLayout == 1) {
 
-            RelativeLayout.LayoutParams set_layout_Params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             /**set view height*/
-            set_layout_Params.height = (int) (((float) CommonUtils.dpToPx(context, 24.0f)
+            maskParams.height = (int) (((float) CommonUtils.dpToPx(context, 24.0f)
                     + (TextHelper.measureHeightWithPadding(
                     /**bottom text layout */
                     bottomTextView,
@@ -320,19 +320,19 @@ public class CardLayoutFactory {
                     CommonUtils.dpToPx(context, 94.0f)) * 1.5f)));
 
 
-            maskAlphaView.setLayoutParams(set_layout_Params);
+            maskAlphaView.setLayoutParams(maskParams);
 
             maskAlphaView.setMaskAlphas(shadowColor, shadowParams);
 
             maskAlphaView.setX(0.0f);
 
-            int double_mask_alpha_bounce = (int) (((float) CommonUtils.dpToPx(context, 24.0f)
+            int maskHeight = (int) (((float) CommonUtils.dpToPx(context, 24.0f)
                     + (TextHelper.measureHeightWithPadding(bottomTextView,
                     headTextView.getMeasuredHeight() + contentTextView.getMeasuredHeight(),
                     CommonUtils.dpToPx(context, 94.0f)) * 1.5f)));
 
             // The mask's bottom edge lines up with the bottom of the screen.
-            int height = screenHeight - double_mask_alpha_bounce;
+            int height = screenHeight - maskHeight;
             maskAlphaView.setY(height);
             layoutResult.shadowColor = shadowColor;
 
@@ -367,34 +367,34 @@ public class CardLayoutFactory {
 
         // This has to come after addView, which gives the image its default layout params; before
         // that there are none to edit.
-        ViewGroup.LayoutParams set_write_box_height = writeImage.getLayoutParams();
+        ViewGroup.LayoutParams braceParams = writeImage.getLayoutParams();
 
         int writeBoxWidth = (headTextView.getMeasuredWidth() > (int) (screenWidth * .48d) ?
                 headTextView : contentTextView
         ).getMeasuredWidth();
-        set_write_box_height.width = writeBoxWidth;
+        braceParams.width = writeBoxWidth;
 
         // The box is 12dp shorter when there is no bottom text.
-        float double_write_box_height = TextUtils.isEmpty(more1) ? 84.0f : 96.0f;
-        set_write_box_height.height = (int) ((double) CommonUtils.dpToPx(context, double_write_box_height)
+        float braceExtraHeight = TextUtils.isEmpty(moreText) ? 84.0f : 96.0f;
+        braceParams.height = (int) ((double) CommonUtils.dpToPx(context, braceExtraHeight)
                 + headTextView.getMeasuredHeight() + contentTextView.getMeasuredHeight()
                 + bottomTextView.getMeasuredHeight());
 
-        writeImage.setLayoutParams(set_write_box_height);
+        writeImage.setLayoutParams(braceParams);
 
         // Replaces the wrap-content params set at the start: 40dp wider and 10dp taller than the
         // brace box.
-        ViewGroup.LayoutParams set_r_height = laySource.getLayoutParams();
+        ViewGroup.LayoutParams sourceParams = laySource.getLayoutParams();
 
         /**set view width by write box view*/
-        set_r_height.width = CommonUtils.dpToPx(context, 40.0f) + set_write_box_height.width;
+        sourceParams.width = CommonUtils.dpToPx(context, 40.0f) + braceParams.width;
 
         /**set view height by write box view*/
-        set_r_height.height = set_write_box_height.height
+        sourceParams.height = braceParams.height
                 + CommonUtils.dpToPx(context, 10.0f);
 
         /**set view source height by write box view*/
-        laySource.setLayoutParams(set_r_height);
+        laySource.setLayoutParams(sourceParams);
         layoutResult.layout = laySource;
 
 

@@ -528,9 +528,9 @@ public final class CommonUtils {
 
         translucentView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // 大括号
-        Drawable itemView = context.getResources().getDrawable(R.drawable.ic_magazine_control_brace, null);
-        itemView.setColorFilter(withSixtyPercentAlpha(LockScreenSecondState.textColor), PorterDuff.Mode.SRC_ATOP);
-        imageView.setBackground(itemView);
+        Drawable braceDrawable = context.getResources().getDrawable(R.drawable.ic_magazine_control_brace, null);
+        braceDrawable.setColorFilter(withSixtyPercentAlpha(LockScreenSecondState.textColor), PorterDuff.Mode.SRC_ATOP);
+        imageView.setBackground(braceDrawable);
         if (TextUtils.isEmpty(headTitle)) {
           layoutResult.layout = null;
           Log.e("LockScreenMethodSecond SmartTypeSetting", "headTitle is null");

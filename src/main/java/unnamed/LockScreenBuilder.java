@@ -29,7 +29,7 @@ public class LockScreenBuilder {
      * set.
      */
     public static LayoutResult buildLockScreen(Context context, String headTitle, String content, String copyright,
-            String moreText, boolean bottomType, int color, boolean maskEnabled, int maskMode, float[] maskAlphas,
+            String moreText, boolean bottomType, int color, boolean maskEnabled, int shadowColor, float[] maskAlphas,
             int projectionLabel, int topMargin) {
         Log.e("LockScreenMethodFourth", "sdkMethod");
         textColor = color;
@@ -92,7 +92,7 @@ public class LockScreenBuilder {
                 maskAlpha = maskAlphas[1];
                 if (projectionLabel != 0 && projectionLabel != 1) {
                     Log.e("LockScreenMethodFourth", "projection_label != 1 && projection_label != 0");
-                    headView.setShadow(maskEnabled, maskMode, maskAlpha);
+                    headView.setShadow(maskEnabled, shadowColor, maskAlpha);
                 }
             } else {
                 maskAlpha = 0.4F;
@@ -122,7 +122,7 @@ public class LockScreenBuilder {
             contentView.setTextColor(textColor);
             if (projectionLabel != 0 && projectionLabel != 1) {
                 Log.e("LockScreenMethodFourth", "projection_label != 1 && projection_label != 0");
-                contentView.setShadow(maskEnabled, maskMode, maskAlpha);
+                contentView.setShadow(maskEnabled, shadowColor, maskAlpha);
             }
             contentView.measure(View.MeasureSpec.getMode(0), 0);
 
@@ -141,7 +141,7 @@ public class LockScreenBuilder {
                     copyrightView.setTextColor(textColor);
                     if (projectionLabel != 0 && projectionLabel != 1) {
                         Log.d("LockScreenMethodFourth", "projection_label != 0 && projection_label != 1");
-                        copyrightView.setShadow(maskEnabled, maskMode, maskAlpha);
+                        copyrightView.setShadow(maskEnabled, shadowColor, maskAlpha);
                     }
                     copyrightView.measure(View.MeasureSpec.getMode(0), 0);
                     contentView = copyrightView;
@@ -151,7 +151,7 @@ public class LockScreenBuilder {
             bottomView.setType(bottomType);
             if (projectionLabel != 0 && projectionLabel != 1) {
                 Log.e("LockScreenMethodFourth", "projection_label != 1 && projection_label != 0");
-                bottomView.setShadow(maskEnabled, maskMode, maskAlpha);
+                bottomView.setShadow(maskEnabled, shadowColor, maskAlpha);
             }
 
             bottomView.setContentDescription(bottomText);
@@ -236,7 +236,7 @@ public class LockScreenBuilder {
             containerParams.height = bottomView.getMeasuredHeight() + height;
             container.setLayoutParams(containerParams);
             // The mask height is (head + content + bottom + 50dp) * 1.5 + 80dp. Example in pixels:
-            // 40, 60, 20 and 50 give 255 + 80 = 335. maskSpace uses the same formula.
+            // 40, 60, 20 and 50 give 255 + 80 = 335. maskHeight uses the same formula.
             if (maskEnabled && projectionLabel == 1) {
                 RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 float maskBase = CommonUtils.dpToPx(context, 80.0F);
@@ -245,10 +245,10 @@ public class LockScreenBuilder {
                 maskParams.height = (int) (TextHelper.measureHeightWithPadding(bottomView,
                         contentView.getMeasuredHeight() + measuredHeight, padding) * 1.5F + maskBase);
                 maskView.setLayoutParams(maskParams);
-                maskView.setMaskAlphas(maskMode, maskAlphas);
+                maskView.setMaskAlphas(shadowColor, maskAlphas);
                 maskView.setX(0.0F);
                 maskView.setY(0.0F);
-                result.shadowColor = maskMode;
+                result.shadowColor = shadowColor;
                 double spaceBase = CommonUtils.dpToPx(context, 80.0F);
                 padding = CommonUtils.dpToPx(context, 50.0F);
                 result.maskHeight = (int) ((bottomView.getMeasuredHeight() + contentView.getMeasuredHeight()
@@ -257,7 +257,7 @@ public class LockScreenBuilder {
                 result.maskHeight = 0;
             }
 
-            // In right-to-left layouts, xOffset is a fixed -24dp, and head and bottom are shifted
+            // In right-to-left layouts, offsetX is a fixed -24dp, and head and bottom are shifted
             // by negative width differences.
             if (CommonUtils.isRightToLeft(context)) {
                 result.offsetX = -CommonUtils.dpToPx(context, 24.0F);

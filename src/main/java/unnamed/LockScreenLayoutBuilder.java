@@ -34,7 +34,7 @@ public class LockScreenLayoutBuilder {
      * and offsetY give where the block should be placed on screen.
      */
     public static LayoutResult createSpecialContent(
-            Context context, String headTitle, String content, String belongText, String moreText, boolean isNewType, int color, boolean isNeedMask, int type, int projection) {
+            Context context, String headTitle, String content, String belongText, String moreText, boolean isNewType, int color, boolean isNeedMask, int shadowColor, int projection) {
         textColor = color;
         LayoutResult result = new LayoutResult();
         Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -201,8 +201,8 @@ public class LockScreenLayoutBuilder {
                 float extraHeight = CommonUtils.dpToPx(context, 48.0F);
                 maskParams.height = (int) ((headText.getMeasuredHeight() + contentText.getMeasuredHeight()) * 1.5F + extraHeight);
                 maskView.setLayoutParams(maskParams);
-                maskView.setMaskAlphas(type, maskAlphas);
-                result.shadowColor = type;
+                maskView.setMaskAlphas(shadowColor, maskAlphas);
+                result.shadowColor = shadowColor;
                 float maskMargin = CommonUtils.dpToPx(context, 24.0F);
                 int maskTextHeight = CommonUtils.dpToPx(context, 31.0F) + headText.getMeasuredHeight();
                 maskHeight = (int) ((contentText.getMeasuredHeight() + maskTextHeight) * 1.5F + maskMargin);
@@ -236,7 +236,7 @@ public class LockScreenLayoutBuilder {
      * never attached.
      */
     public static LayoutResult createMaskContent(
-            Context context, String headTitle, String content, String belongText, String moreText, boolean isNewType, int textColor, boolean isNeedMask, int type, float[] maskAlphas, int projection) {
+            Context context, String headTitle, String content, String belongText, String moreText, boolean isNewType, int textColor, boolean isNeedMask, int shadowColor, float[] maskAlphas, int projection) {
         LockScreenLayoutBuilder.textColor = textColor;
         Log.e("LockScreenMethodThird", "sdkMethod");
         LayoutResult result = new LayoutResult();
@@ -254,9 +254,9 @@ public class LockScreenLayoutBuilder {
         BottomTextView bottomText = new BottomTextView(context, false);
         DividerLineView lineView = new DividerLineView(context, false);
         lineView.setLineColor(CommonUtils.withSixtyPercentAlpha(textColor));
-        DividerView dividerLineUpLayout = new DividerView(context, false);
-        dividerLineUpLayout.setLineColor(CommonUtils.withSixtyPercentAlpha(textColor));
-        MaskAlphaView mMaskAlphaView = new MaskAlphaView(context);
+        DividerView dividerView = new DividerView(context, false);
+        dividerView.setLineColor(CommonUtils.withSixtyPercentAlpha(textColor));
+        MaskAlphaView maskView = new MaskAlphaView(context);
         Log.d("LockScreenMethodThird sdkMethod", "initresultView.");
         RelativeLayout resultView = new RelativeLayout(context);
         resultView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -279,32 +279,32 @@ public class LockScreenLayoutBuilder {
                 Log.e("LockScreenMethodThird SmartTypeSetting", "belongText not null");
                 content += "©" + belongText;
             }
-            boolean maxEllipsizeText = false;
+            boolean needSmall = false;
             if (CommonUtils.measureWeightedLength(headTitle) > 7.0) {
                 headTitle = CommonUtils.truncateText(headTitle, 7);
-                maxEllipsizeText = true;
+                needSmall = true;
             }
-            float logoDefaultAlpha;
+            float alpha;
             // Only an array of exactly three entries is read, and its middle entry becomes the
             // per-view alpha. Any other array, or null, falls back to 0.4.
             if (maskAlphas != null && maskAlphas.length == 3) {
                 Log.e("LockScreenMethodThird SmartTypeSetting", "maskAlphas.length == 3");
-                logoDefaultAlpha = maskAlphas[1];
+                alpha = maskAlphas[1];
                 // The title gets the alpha here, before setText and setTextColor are applied to
                 // it.
                 if (projection != 0 && projection != 1) {
                     Log.e("LockScreenMethodThird SmartTypeSetting", "projection_label != 0 $$ != 1");
-                    headText.setShadow(isNeedMask, type, logoDefaultAlpha);
+                    headText.setShadow(isNeedMask, shadowColor, alpha);
                 }
             } else {
-                logoDefaultAlpha = 0.4F;
+                alpha = 0.4F;
             }
             headText.setType(isNewType);
             headText.setContentDescription(headTitle);
             Log.d("LockScreenMethodThird SmartTypeSetting", "setText headTitle");
             headText.setText(headTitle);
             headText.setInfo(3);
-            headText.setNeedSmall(maxEllipsizeText);
+            headText.setNeedSmall(needSmall);
             headText.setTextSize(30);
             headText.setTextColor(textColor);
             headText.measure(View.MeasureSpec.getMode(0), 0);
@@ -317,7 +317,7 @@ public class LockScreenLayoutBuilder {
             // the size and colour are set.
             if (projection != 0 && projection != 1) {
                 Log.e("LockScreenMethodThird SmartTypeSetting", "projection_label != 0 $$ != 1");
-                contentText.setShadow(isNeedMask, type, logoDefaultAlpha);
+                contentText.setShadow(isNeedMask, shadowColor, alpha);
             }
             Log.d("LockScreenMethodThird SmartTypeSetting", "setTextSize");
             contentText.setTextSize(14);
@@ -326,7 +326,7 @@ public class LockScreenLayoutBuilder {
             bottomText.setType(isNewType);
             if (projection != 0 && projection != 1) {
                 Log.e("LockScreenMethodThird SmartTypeSetting", "projection_label != 0 $$ != 1");
-                bottomText.setShadow(isNeedMask, type, logoDefaultAlpha);
+                bottomText.setShadow(isNeedMask, shadowColor, alpha);
             }
             bottomText.setContentDescription(moreText);
             bottomText.setText(moreText);
@@ -346,9 +346,9 @@ public class LockScreenLayoutBuilder {
             lineView.setY(0.0F);
             lineView.setMinimumHeight(CommonUtils.dpToPx(context, 24.0F));
             lineView.setMinimumWidth(CommonUtils.dpToPx(context, 24.0F));
-            dividerLineUpLayout.setMinimumHeight(CommonUtils.dpToPx(context, 24.0F));
-            dividerLineUpLayout.setMinimumWidth(CommonUtils.dpToPx(context, 24.0F));
-            dividerLineUpLayout.setY((int) ((headText.getMeasuredHeight() - CommonUtils.dpToPx(
+            dividerView.setMinimumHeight(CommonUtils.dpToPx(context, 24.0F));
+            dividerView.setMinimumWidth(CommonUtils.dpToPx(context, 24.0F));
+            dividerView.setY((int) ((headText.getMeasuredHeight() - CommonUtils.dpToPx(
                     context, 15.0F)) * scale));
 
             ViewGroup.LayoutParams resultViewlayoutParams = resultView.getLayoutParams();
@@ -364,7 +364,7 @@ public class LockScreenLayoutBuilder {
             if (CommonUtils.isRightToLeft(context)) {
                 Log.d("LockScreenMethodThird SmartTypeSetting", "is RTL.");
                 lineView.setX(-(screenWidth - (int) (CommonUtils.dpToPx(context, 72.0F) * scale)));
-                dividerLineUpLayout.setX(
+                dividerView.setX(
                         -(screenWidth - (int) (headText.getMeasuredWidth() * scale) - (int) (CommonUtils.dpToPx(context, 64.0F) * scale)));
 
                 result.offsetX = -(screenWidth - (int) (CommonUtils.dpToPx(context, 24.0F) * scale) - resultViewlayoutParams.width);
@@ -388,7 +388,7 @@ public class LockScreenLayoutBuilder {
                 contentText.setX(0.0F);
                 lineView.setX(0.0F);
                 result.offsetX = (int) (CommonUtils.dpToPx(context, 24.0f) * scale);
-                dividerLineUpLayout.setX((int) (headText.getMeasuredWidth() * scale)
+                dividerView.setX((int) (headText.getMeasuredWidth() * scale)
                         - CommonUtils.dpToPx(context, 4.0f));
                 headText.setX((int) (CommonUtils.dpToPx(context, 10.0f) * scale));
                 bottomX = resultView.getMinimumWidth() - bottomText.getMeasuredWidth();
@@ -407,12 +407,12 @@ public class LockScreenLayoutBuilder {
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 float height = CommonUtils.dpToPx(context, 48.0F) + (headText.getMeasuredHeight() + contentText.getMeasuredHeight()) * 1.5F;
                 maskParams.height = (int) height;
-                mMaskAlphaView.setLayoutParams(maskParams);
-                mMaskAlphaView.setMaskAlphas(type, maskAlphas);
+                maskView.setLayoutParams(maskParams);
+                maskView.setMaskAlphas(shadowColor, maskAlphas);
                 // the mask sits at the bottom of the screen, just covering the text block
                 height = screenHeight - maskParams.height;
-                mMaskAlphaView.setY(height);
-                result.shadowColor = type;
+                maskView.setY(height);
+                result.shadowColor = shadowColor;
                 // This is the same formula as in createSpecialContent, so it differs from the
                 // height given to the mask view.
                 maskHeight = (int) (CommonUtils.dpToPx(context, 24.0F)
@@ -423,7 +423,7 @@ public class LockScreenLayoutBuilder {
             }
             result.maskHeight = maskHeight;
             if (isNeedMask && projection == 1) {
-                result.maskView = mMaskAlphaView;
+                result.maskView = maskView;
             }
 
             resultView.addView(headText);
@@ -431,7 +431,7 @@ public class LockScreenLayoutBuilder {
             resultView.addView(bottomText);
             Log.d("LockScreenMethodThird SmartTypeSetting", "add view.");
             resultView.addView(lineView);
-            resultView.addView(dividerLineUpLayout);
+            resultView.addView(dividerView);
 
             result.layout = resultView;
         }

@@ -31,18 +31,18 @@ public class LockScreenViewFactory {
      * @param context 应用上下文
      * @param headTitle 标题文本
      * @param content 正文文本
-     * @param projection_Text 版权文本
+     * @param copyrightText 版权文本
      * @param bottomText 来源文本
      * @param isDark 是否深色背景
      * @param typeColor 字体颜色
      * @param hasShadow 是否有投影
-     * @param maskColorId 遮罩颜色
+     * @param shadowColor 遮罩颜色
      * @param maskAlphas 遮罩透明度
      * @param projection_label 阴影/遮罩模式
      * @return 包含布局和偏移量的结果对象
      */
-    public static LayoutResult createLockScreenView(Context context, String headTitle, String content, String projection_Text,
-                                              String bottomText, boolean isDark, int typeColor, boolean hasShadow, int maskColorId,
+    public static LayoutResult createLockScreenView(Context context, String headTitle, String content, String copyrightText,
+                                              String bottomText, boolean isDark, int typeColor, boolean hasShadow, int shadowColor,
                                               float[] maskAlphas, int projection_label) {
         Log.d(TAG, "sdkMethod");
         textColor = typeColor;
@@ -64,7 +64,7 @@ public class LockScreenViewFactory {
         // 初始化各个TextView
         HeadTextView headTextView = new HeadTextView(context);
         ContentTextView contentTextView = new ContentTextView(context);
-        ContentTextView textLayout = new ContentTextView(context);
+        ContentTextView copyrightTextView = new ContentTextView(context);
         SpacerView spacerView = new SpacerView(context);
         BottomTextView contentBottomTextView = new BottomTextView(context, false);
         DividerLineView dividerLineView = new DividerLineView(context, false);
@@ -124,7 +124,7 @@ public class LockScreenViewFactory {
             // Text shadows apply only to labels other than 0 and 1. Label 1 draws the gradient
             // mask view further down instead.
             if (projection_label != 0 && projection_label != 1) {
-                headTextView.setShadow(hasShadow, maskColorId, alpha);
+                headTextView.setShadow(hasShadow, shadowColor, alpha);
             }
         } else {
             alpha = 0.4F;
@@ -141,36 +141,36 @@ public class LockScreenViewFactory {
 
         // 2. 正文设置
         String[] split = content.split("[，。！？；]");
-        Boolean bool;
+        Boolean hasLongClause;
         if (split.length >= 1) {
             Log.d("LockScreenMethodSeventh SmartTypeSetting", "split.length >= 1");
             int i = 0;
-            // bool becomes true when any clause between full-width marks is longer than 16 chars.
+            // hasLongClause becomes true when any clause between full-width marks is longer than 16 chars.
             // Only in that case is the text left without forced line breaks.
             while (true) {
                 int length = split.length;
                 if (i >= length) {
-                    bool = false;
+                    hasLongClause = false;
                     break;
                 } else if (split[i].length() > 16) {
-                    bool = true;
+                    hasLongClause = true;
                     break;
                 } else {
                     i++;
                 }
             }
         } else {
-            bool = false;
+            hasLongClause = false;
         }
 
-        if (bool) {
+        if (hasLongClause) {
             if (content.contains("\n")) {
                 content = content.replace("\n","");
             }
 
             contentTextView.setWidth(screenWidth - CommonUtils.dpToPx(context, 48.0F));
 
-            textLayout.setWidth(screenWidth - CommonUtils.dpToPx(context, 48.0F));
+            copyrightTextView.setWidth(screenWidth - CommonUtils.dpToPx(context, 48.0F));
         }else {
             Log.d("LockScreenMethodSeventh SmartTypeSetting", "!isMoreThan");
             boolean endsWithPunctuation;
@@ -236,7 +236,7 @@ public class LockScreenViewFactory {
 
         // 设置投影的阴影属性
         if (projection_label != 0 && projection_label != 1) {
-            contentTextView.setShadow(hasShadow, maskColorId, alpha);
+            contentTextView.setShadow(hasShadow, shadowColor, alpha);
         }
 
         contentTextView.setContentDescription(content);
@@ -245,7 +245,7 @@ public class LockScreenViewFactory {
         contentTextView.setTextColor(textColor);
         contentTextView.measure(View.MeasureSpec.getMode(0), 0);
 
-        if (!TextUtils.isEmpty(projection_Text)) {
+        if (!TextUtils.isEmpty(copyrightText)) {
             int lineCount = contentTextView.textLayout.getLineCount();
             if (lineCount >= 1) {
                 int lineWidth = (int)contentTextView.textLayout.getLineWidth(lineCount - 1);
@@ -253,29 +253,29 @@ public class LockScreenViewFactory {
                 // the © text on the same line.
                 int halfScreenWidth = (int) (screenWidth * 0.65) / 2;
                 // 末行宽度小于一半时版权文字接在同一行，否则换行显示
-                String newContent = halfScreenWidth > lineWidth ? content + "©" + projection_Text : content + "\n©" + projection_Text;
-                textLayout.setWidth((int) (screenWidth * 0.65));
+                String newContent = halfScreenWidth > lineWidth ? content + "©" + copyrightText : content + "\n©" + copyrightText;
+                copyrightTextView.setWidth((int) (screenWidth * 0.65));
                 if (projection_label != 0 && projection_label != 1) {
                     Log.d("LockScreenMethodSeventh makeContentText", "projection_label != 0 && projection_label != 1");
-                    textLayout.setShadow(hasShadow, maskColorId, alpha);
+                    copyrightTextView.setShadow(hasShadow, shadowColor, alpha);
                 }
 
-                textLayout.setTextSize(14);
-                textLayout.setContentDescription(newContent);
-                textLayout.setText(newContent);
+                copyrightTextView.setTextSize(14);
+                copyrightTextView.setContentDescription(newContent);
+                copyrightTextView.setText(newContent);
                 Log.d("LockScreenMethodSeventh", "set text color");
-                textLayout.setTextColor(textColor);
-                textLayout.measure(View.MeasureSpec.getMode(0), 0);
+                copyrightTextView.setTextColor(textColor);
+                copyrightTextView.measure(View.MeasureSpec.getMode(0), 0);
                 // From here on the view with the © text is the one measured, positioned and added.
                 // The first content view is then not used.
-                contentTextView = textLayout;
+                contentTextView = copyrightTextView;
             }
         }
 
         // 3. 来源设置
         contentBottomTextView.setType(isDark);
         if (projection_label != 0 && projection_label != 1) {
-            contentBottomTextView.setShadow(hasShadow, maskColorId, alpha);
+            contentBottomTextView.setShadow(hasShadow, shadowColor, alpha);
         }
 
         contentBottomTextView.setContentDescription(bottomText);
@@ -345,7 +345,7 @@ public class LockScreenViewFactory {
 
 
             // The spacer is positioned, and later added, only when no clause exceeded 16 chars.
-            if (!bool) {
+            if (!hasLongClause) {
                 spacerView.setX (-(layout.width - spacerView.getMeasuredWidth()));
             }
             contentTextView.setX(-(layout.width - contentTextView.getMeasuredWidth()));
@@ -356,18 +356,15 @@ public class LockScreenViewFactory {
 
             headTextView.setX (CommonUtils.dpToPx(context, 10.0f));
             contentBottomTextView.setX (isDark ? -CommonUtils.dpToPx(context, 5.0f) : 0.0f);
-            if (!bool) {
+            if (!hasLongClause) {
                 spacerView.setX (0.0f);
             }
             contentTextView.setX(0.0f);
         }
 
         // 8. 分割视图的垂直位置
-        if (!bool) {
-            int i18nSpacerTopMargin = CommonUtils.dpToPx(context, 29.0f);
-            int i18nHeadHeight = headTextView.getMeasuredHeight();
-            int i18nContentHeight = contentTextView.getMeasuredHeight();
-            spacerView.setY(i18nSpacerTopMargin + i18nHeadHeight + i18nContentHeight);
+        if (!hasLongClause) {
+            spacerView.setY(CommonUtils.dpToPx(context, 29.0f) + headHeight + contentHeight);
         }
 
         int maskHeight = 0;
@@ -383,7 +380,7 @@ public class LockScreenViewFactory {
             maskAlphaView.setLayoutParams(maskParams);
 
             // 9.2 设置渐变效果
-            maskAlphaView.setMaskAlphas(maskColorId, maskAlphas);
+            maskAlphaView.setMaskAlphas(shadowColor, maskAlphas);
 
             // 9.3 位置计算
             maskAlphaView.setX(0.0F);
@@ -395,7 +392,7 @@ public class LockScreenViewFactory {
             maskAlphaView.setY(screenHeight - (int) (TextHelper.measureHeightWithPadding(contentBottomTextView, maskTextHeight, maskHeadMargin) * 1.5F + maskBottomMargin));
 
             // 9.4 存储颜色
-            result.shadowColor = maskColorId;
+            result.shadowColor = shadowColor;
 
             // 9.5 存储遮罩高度
             maskHeight = (int)(CommonUtils.dpToPx(context, 24.0f) + ((CommonUtils.dpToPx(context, 57.0f) + headTextView.getMeasuredHeight() + contentTextView.getMeasuredHeight() + spacerView.getMeasuredHeight() + contentBottomTextView.getMeasuredHeight()) * 1.5));
@@ -409,7 +406,7 @@ public class LockScreenViewFactory {
         // 10. 添加子视图到布局中
         relativeLayout.addView(headTextView);     // 标题
         relativeLayout.addView(contentTextView); // 内容
-        if (!bool) {
+        if (!hasLongClause) {
             relativeLayout.addView(spacerView);   // 分割线
         }
         relativeLayout.addView(contentBottomTextView); // 底部来源

@@ -30,7 +30,7 @@ public class SmartTypeSettingLayout {
      * The returned layout is null when headTitle or content is empty; moveDownDp is clamped to
      * 0..30.
      */
-    public static LayoutResult createLayout(Context context, String headTitle, String content, String copyright, String typeTagText, boolean newType, int textColor, boolean effectEnabled, int effectColor, float[] effectParams, int effectMode, int moveDownDp) {
+    public static LayoutResult createLayout(Context context, String headTitle, String content, String copyright, String typeTagText, boolean newType, int textColor, boolean effectEnabled, int shadowColor, float[] effectParams, int effectMode, int moveDownDp) {
         String message;
         boolean hasLongSegment;
         String truncatedContent;
@@ -136,7 +136,7 @@ public class SmartTypeSettingLayout {
                     // Modes 0 and 1 never get the per-view effect; mode 1 is drawn with the mask
                     // view instead.
                     if (effectMode != 0 && effectMode != 1) {
-                        titleView.setShadow(effectEnabled, effectColor, effectValue);
+                        titleView.setShadow(effectEnabled, shadowColor, effectValue);
                     }
                 }
                 titleView.setColumnSpacing(-35.0f);
@@ -159,7 +159,7 @@ public class SmartTypeSettingLayout {
                 contentView.setCharSequenceSize(CommonUtils.dpToPx(context, 14));
                 contentView.setRegex("[，,。！？,?!、；]");
                 if (effectMode != 0 && effectMode != 1) {
-                    contentView.setShadow(effectEnabled, effectColor, effectValue);
+                    contentView.setShadow(effectEnabled, shadowColor, effectValue);
                 }
                 contentView.setCharSequenceColor(color);
                 contentView.measure(View.MeasureSpec.getMode(0), 0);
@@ -167,7 +167,7 @@ public class SmartTypeSettingLayout {
                 subtitleView.setCharSequence(subtitle);
                 subtitleView.setCharSequenceSize(14);
                 if (effectMode != 0 && effectMode != 1) {
-                    subtitleView.setShadow(effectEnabled, effectColor, effectValue);
+                    subtitleView.setShadow(effectEnabled, shadowColor, effectValue);
                 }
                 subtitleView.setCharSequenceColor(color);
                 subtitleView.setCharSequenceSize(CommonUtils.dpToPx(context, 14));
@@ -177,7 +177,7 @@ public class SmartTypeSettingLayout {
                 typeTagView.setNewType(newType);
                 typeTagView.setType(1);
                 if (effectMode != 0 && effectMode != 1) {
-                    typeTagView.setShadow(effectEnabled, effectColor, effectValue);
+                    typeTagView.setShadow(effectEnabled, shadowColor, effectValue);
                 }
                 typeTagView.setContentDescription(tagText);
                 typeTagView.setCharSequence(tagText);
@@ -267,10 +267,10 @@ public class SmartTypeSettingLayout {
                     RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     maskParams.height = layoutParams.height + CommonUtils.dpToPx(context, 80.0f);
                     maskAlphaView.setLayoutParams(maskParams);
-                    maskAlphaView.setMaskAlphas(effectColor, effectParams);
+                    maskAlphaView.setMaskAlphas(shadowColor, effectParams);
                     maskAlphaView.setX(0.0f);
                     maskAlphaView.setY(0.0f);
-                    layoutResult.shadowColor = effectColor;
+                    layoutResult.shadowColor = shadowColor;
                     maskHeight = layoutParams.height + CommonUtils.dpToPx(context, 80.0f);
                 }
                 layoutResult.maskHeight = maskHeight;
